@@ -1,0 +1,51 @@
+package com.selvirel.tenyear.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvirel.tenyear.R;
+
+/**
+ * One Toast and its TextView are built on first use and reused, so a new message replaces the text
+ * instead of stacking toasts.
+ */
+public class ToastUtils {
+    private static Toast mToastInstance = null;
+    private static TextView v = null;
+    /**
+     * 初始化Toast资源
+     */
+    private static Toast makeText(Context c, String msg, int layoutID) {
+        // The first caller's Context and layoutID are kept; a different layoutID passed later is
+        // ignored.
+        if (mToastInstance == null) {
+            // 自定义Toast布局文件
+            mToastInstance = new Toast(c);
+            v = (TextView) LayoutInflater.from(c).inflate(
+                    layoutID, null);
+
+            mToastInstance.setView(v);
+            mToastInstance.setDuration(Toast.LENGTH_SHORT);
+            mToastInstance.setGravity(Gravity.CENTER, 0, 0);
+        }
+        v.setText(msg);
+        return mToastInstance;
+    }
+
+    public static void showToast(Context context, String msg) {
+        makeText(context, msg, R.layout.layout_fans_toast).show();
+    }
+
+    public static void showToast(Context context, int msg) {
+        showToast(context, context.getResources().getString(msg));
+    }
+
+    public static void cancelToast() {
+        if (mToastInstance != null) {
+            mToastInstance.cancel();
+        }
+    }
+}
