@@ -1,0 +1,5 @@
+package com.quaviro.videolib.exoplayer.listener;
+
+public interface OnBufferingListener {
+    void onBuffer(boolean isDead);
+}

@@ -1,0 +1,5 @@
+package com.quaviro.videolib.exoplayer.listener;
+
+public interface OnCompletionListener {
+    void onCompletion(boolean isLoading);
+}

@@ -1,0 +1,89 @@
+package com.selvirel.tenyear.view.fresco;
+
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+/**
+ * Fresco 图片控件：按 url 或资源 id 加载，可设圆形、缩放方式、解码尺寸，并在图片加载完成时回调其宽高
+ */
+public class CustomDraweeView extends SimpleDraweeView {
+
+    public interface OnImageLoadListener {
+        void onImageLoad(int width, int height);
+    }
+
+    private ResizeOptions resizeOptions;
+    private OnImageLoadListener imageLoadListener;
+
+    public CustomDraweeView(Context context) {
+        super(context);
+    }
+
+    public CustomDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomDraweeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setResizeOptions(ResizeOptions resizeOptions) {
+        this.resizeOptions = resizeOptions;
+    }
+
+    public void setImageLoadListener(OnImageLoadListener listener) {
+        this.imageLoadListener = listener;
+    }
+
+    public void setPlaceholderDrawable(Drawable drawable) {
+        getHierarchy().setPlaceholderImage(drawable);
+    }
+
+    public void setDraweeViewScaleType(ScalingUtils.ScaleType scaleType) {
+        getHierarchy().setActualImageScaleType(scaleType);
+    }
+
+    public void loadPicByUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)));
+    }
+
+    public void loadRoundPicByUrl(String url) {
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
+        loadPicByUrl(url);
+    }
+
+    public void loadPicByResId(int resId) {
+        load(ImageRequestBuilder.newBuilderWithResourceId(resId));
+    }
+
+    private void load(ImageRequestBuilder request) {
+        setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request.setResizeOptions(resizeOptions).build())
+                .setOldController(getController())
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                        if (imageLoadListener != null && imageInfo != null) {
+                            imageLoadListener.onImageLoad(imageInfo.getWidth(), imageInfo.getHeight());
+                        }
+                    }
+                })
+                .build());
+    }
+}
