@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
 import com.selvirel.tenyear.view.TenYearTitle;
@@ -19,7 +20,7 @@ public class AboutUsActivity extends BaseActivity {
         TenYearTitle titleLayout = (TenYearTitle) findViewById(R.id.title_layout);
         titleLayout.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         titleLayout.setTitleText("关于我们");
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetAboutUs", null, new BaseHttpCallBack(){
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETABOUTUS, null, new BaseHttpCallBack(){
             @Override
             public void onGetRightMsgResult(String message) {
                TextView aboutUsText = findViewById(R.id.about_us);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Action;
 import com.selvirel.tenyear.entity.BaseInfo;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
@@ -93,11 +94,11 @@ public class ActionInfoActivity extends BaseActivity {
             }
         };
         actionInfoList.setAdapter(adapter);
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Activity/GetById", new BaseHttpParams("activityId", getIntent().getIntExtra("action_id", 0) + "").add("userId", SPUtil.getLoginUser().getUserId() + ""), new BaseHttpCallBack<Action>(Action.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.ACTIVITY_GETBYID, new BaseHttpParams("activityId", getIntent().getIntExtra("action_id", 0) + "").add("userId", SPUtil.getLoginUser().getUserId() + ""), new BaseHttpCallBack<Action>(Action.class) {
             @Override
             public void onGetRightResult(Action action, String msg) {
                 ActionInfoActivity.this.action = action;
-                BaseOkHttpClient.getInstance().get(ActionInfoActivity.this, "http://203.0.113.20:81/Activity/GetInfo", new BaseHttpParams("activityId", action.getActivityId() + ""), new BaseHttpCallBack<BaseInfo>(BaseInfo.class, true) {
+                BaseOkHttpClient.getInstance().get(ActionInfoActivity.this, UrlConstant.ACTIVITY_GETINFO, new BaseHttpParams("activityId", action.getActivityId() + ""), new BaseHttpCallBack<BaseInfo>(BaseInfo.class, true) {
                     @Override
                     public void onGetRightResultList(ArrayList<BaseInfo> infos, String msg) {
                         adapter.setmDatas(infos);

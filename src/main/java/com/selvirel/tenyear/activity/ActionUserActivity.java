@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -76,7 +77,7 @@ public class ActionUserActivity extends BaseActivity {
         actionList.setAdapter(starListAdapter);
 
         // Without an "actionId" extra, the request is sent with activityId "0".
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Activity/GetActivityUsers", new BaseHttpParams("activityId", ""+getIntent().getIntExtra("actionId",0)), new BaseHttpCallBack<User>(User.class,true) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.ACTIVITY_GETACTIVITYUSERS, new BaseHttpParams("activityId", ""+getIntent().getIntExtra("actionId",0)), new BaseHttpCallBack<User>(User.class,true) {
             @Override
             public void onGetRightResultList(ArrayList<User> object, String message) {
                 // The grid stays empty until the response arrives, and is then replaced with the

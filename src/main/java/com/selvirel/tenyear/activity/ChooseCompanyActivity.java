@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -62,7 +63,7 @@ public class ChooseCompanyActivity extends BaseActivity {
         actionList.setAdapter(actionAdapter);
         // Both the logged-in user's id and the activity id are sent. A missing "activityId" extra
         // is sent as "0".
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Activity/GetAvailableCompanyForUserToApplyActivity", new BaseHttpParams("userId", String.valueOf(SPUtil.getLoginUser().getUserId())).add("activityId",""+getIntent().getIntExtra("activityId",0)), new BaseHttpCallBack<Organ>(Organ.class,true) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETAVAILABLECOMPANYFORUSERTOAPPLYACTIVITY, new BaseHttpParams("userId", String.valueOf(SPUtil.getLoginUser().getUserId())).add("activityId",""+getIntent().getIntExtra("activityId",0)), new BaseHttpCallBack<Organ>(Organ.class,true) {
             @Override
             public void onGetRightResultList(ArrayList<Organ> object, String message) {
                 // The list is empty until this response arrives.

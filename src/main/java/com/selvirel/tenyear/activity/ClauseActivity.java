@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
 import com.selvirel.tenyear.view.TenYearTitle;
@@ -27,7 +28,7 @@ public class ClauseActivity extends BaseActivity {
         xieyi.setMovementMethod(ScrollingMovementMethod.getInstance());
         // The text is fetched every time the page opens and shown exactly as returned. Only the
         // success callback is handled here.
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetServiceClause", null,
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETSERVICECLAUSE, null,
                 new BaseHttpCallBack() {
                     @Override
                     public void onGetRightMsgResult(String result) {

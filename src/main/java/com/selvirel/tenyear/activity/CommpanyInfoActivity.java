@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -79,7 +80,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(nowSkillString)) {
                     ToastUtils.showToast(CommpanyInfoActivity.this, "课程不能为空");
                 } else {
-                    BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Company/UpdateCompanyGet",
+                    BaseOkHttpClient.getInstance().get(this, UrlConstant.UPDATECOMPANYGET,
                             new BaseHttpParams("companyId", SPUtil.getLoginUser().getCompanyId() + "")
                                     .add("name", companyName.getText().toString().trim())
                                     .add("desc", desc.getText().toString().trim())
@@ -169,7 +170,7 @@ public class CommpanyInfoActivity extends BaseActivity {
     }
 
     void getData() {
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Company/GetById",
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.COMPANY_GETBYID,
                 new BaseHttpParams("companyId", SPUtil.getLoginUser().getCompanyId() + "")
                         .add("userId", SPUtil.getLoginUser().getUserId() + ""), new BaseHttpCallBack<Organ>(Organ.class) {
             @Override
@@ -201,7 +202,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                                .url(MessageFormat.format("http://203.0.113.20:81/User/UploadHeadImage?userId={0}",
+                                .url(MessageFormat.format(UrlConstant.UPLOADHEADIMAGE,
                                         String.valueOf(SPUtil.getLoginUser().getUserId())))
                                 .addFile("company", "company", new File(photos.get(0)))
                                 .build().execute(new BaseHttpCallBack<String>(String.class) {
@@ -220,7 +221,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                     File tempFile = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (tempFile.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                                .url(MessageFormat.format("http://203.0.113.20:81/User/UploadHeadImage?userId={0}",
+                                .url(MessageFormat.format(UrlConstant.UPLOADHEADIMAGE,
                                         String.valueOf(SPUtil.getLoginUser().getUserId())))
                                 .addFile("company", "company", tempFile)
                                 .build().execute(new BaseHttpCallBack<String>(String.class) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.ApplyActionEntity;
 import com.selvirel.tenyear.entity.CompanyActivity;
 import com.selvirel.tenyear.entity.Organ;
@@ -52,7 +53,7 @@ public class CompanyEditActivity extends BaseActivity {
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         TextView companyName = (TextView) findViewById(R.id.company_name);
         companyActivity = (CompanyActivity) getIntent().getSerializableExtra("companyActivity");
-        BaseOkHttpClient.getInstance().get(CompanyEditActivity.this, "http://203.0.113.20:81/Company/GetById", new BaseHttpParams("companyId", "" + SPUtil.getLoginUser().getCompanyId()).add("userId", "" + SPUtil.getLoginUser().getUserId()), new BaseHttpCallBack<Organ>(Organ.class) {
+        BaseOkHttpClient.getInstance().get(CompanyEditActivity.this, UrlConstant.COMPANY_GETBYID, new BaseHttpParams("companyId", "" + SPUtil.getLoginUser().getCompanyId()).add("userId", "" + SPUtil.getLoginUser().getUserId()), new BaseHttpCallBack<Organ>(Organ.class) {
             @Override
             public void onGetRightResult(Organ object, String message) {
                 if (object != null) {
@@ -114,7 +115,7 @@ public class CompanyEditActivity extends BaseActivity {
                 return;
             }
             // User input is percent-encoded so it cannot alter the query string
-            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.20:81/Activity/ApplyActivityFromCompany?activityId={0}&companyId={1}&applyBy={2}&phone={3}&province={4}&city={5}&county={6}&applyReason={7}", getIntent().getIntExtra("action_id", 0) + "", "" + SPUtil.getLoginUser().getCompanyId(), Uri.encode(userName), Uri.encode(userPhone), Uri.encode(provinceS), Uri.encode(cityS), Uri.encode(countyS), Uri.encode(reason))).addFile("zhizhao", "zhizhao",
+            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.APPLYACTIVITYFROMCOMPANY, getIntent().getIntExtra("action_id", 0) + "", "" + SPUtil.getLoginUser().getCompanyId(), Uri.encode(userName), Uri.encode(userPhone), Uri.encode(provinceS), Uri.encode(cityS), Uri.encode(countyS), Uri.encode(reason))).addFile("zhizhao", "zhizhao",
                     new File(zhizhao)).build().execute(new BaseHttpCallBack<ApplyActionEntity>(ApplyActionEntity.class){
                 @Override
                 public void onGetRightResult(ApplyActionEntity object, String message) {

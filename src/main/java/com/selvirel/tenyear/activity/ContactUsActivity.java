@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
 import com.selvirel.tenyear.view.TenYearTitle;
@@ -19,7 +20,7 @@ public class ContactUsActivity extends BaseActivity{
         TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         title.setTitleText("联系我们");
-        BaseOkHttpClient.getInstance().get(ContactUsActivity.this,"http://203.0.113.20:81/Common/GetContactUs", null, new BaseHttpCallBack() {
+        BaseOkHttpClient.getInstance().get(ContactUsActivity.this,UrlConstant.GETCONTACTUS, null, new BaseHttpCallBack() {
             @Override
             public void onGetRightMsgResult(String msg) {
                 TextView aboutUsText = (TextView) ContactUsActivity.this.findViewById(R.id.about_us);

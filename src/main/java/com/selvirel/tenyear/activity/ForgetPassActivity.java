@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
@@ -30,7 +31,7 @@ public class ForgetPassActivity extends BaseActivity {
         title.setTitleText("找回密码");
         loginPhone = (EditText) findViewById(R.id.login_phone);
         loginCode = (EditText) findViewById(R.id.login_code);
-        findViewById(R.id.forget_pass).setOnClickListener(view -> BaseOkHttpClient.getInstance().get(ForgetPassActivity.this, "http://203.0.113.20:81/Account/SendMobileCode",
+        findViewById(R.id.forget_pass).setOnClickListener(view -> BaseOkHttpClient.getInstance().get(ForgetPassActivity.this, UrlConstant.SEND_MOBILE_CODE,
                 new BaseHttpParams("mobile", loginPhone.getText().toString().trim()), new BaseHttpCallBack<>()));
         findViewById(R.id.login_btn).setOnClickListener(view -> {
             if (TextUtils.isEmpty(loginPhone.getText().toString().trim())) {

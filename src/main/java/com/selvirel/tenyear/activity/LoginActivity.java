@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -40,7 +41,7 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.showToast(this, "请填写密码");
             } else {
                 BaseOkHttpClient.getInstance()
-                        .get(this, "http://203.0.113.20:81/Account/Login",
+                        .get(this, UrlConstant.ACCOUNT_LOGIN,
                                 new BaseHttpParams("mobile", loginPhone.getText().toString().trim())
                                         .add("pwd", loginPass.getText().toString().trim()),
                                 new BaseHttpCallBack<User>(User.class) {

@@ -15,6 +15,7 @@ import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.BaseFragmentAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.LoadingPage;
 import com.selvirel.tenyear.entity.Star;
 import com.selvirel.tenyear.fragment.BaseFragment;
@@ -75,35 +76,35 @@ public class MainActivity extends BaseActivity {
             });
         }
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetSkillTypes", null, new BaseHttpCallBack<String>(String.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.COMMON_GETSKILLTYPES, null, new BaseHttpCallBack<String>(String.class) {
             @Override
             public void onGetRightResult(String object, String message) {
                 SPUtil.setSkillTypes(object);
             }
         });
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetCourseTypes", null, new BaseHttpCallBack<String>(String.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETCOURSETYPES, null, new BaseHttpCallBack<String>(String.class) {
             @Override
             public void onGetRightResult(String object, String message) {
                 SPUtil.setCourseTypes(object);
             }
         });
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetTeacherScopeTypes", null, new BaseHttpCallBack<String>(String.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETTEACHERSCOPETYPES, null, new BaseHttpCallBack<String>(String.class) {
             @Override
             public void onGetRightResult(String object, String message) {
                 SPUtil.setTeacherTypes(object);
             }
         });
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetStudentScopeTypes", null, new BaseHttpCallBack<String>(String.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETSTUDENTSCOPETYPES, null, new BaseHttpCallBack<String>(String.class) {
             @Override
             public void onGetRightResult(String object, String message) {
                 SPUtil.setStudentTypes(object);
             }
         });
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Common/GetLoadingPage", null, new BaseHttpCallBack<LoadingPage>(LoadingPage.class) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETLOADINGPAGE, null, new BaseHttpCallBack<LoadingPage>(LoadingPage.class) {
             @Override
             public void onGetRightResult(LoadingPage object, String message) {
                 if (!TextUtils.isEmpty(object.getPhoto())) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -91,7 +92,7 @@ public class MyInfoActivity extends BaseActivity {
                     return;
                 }
                 BaseOkHttpClient.getInstance().get(this,
-                        "http://203.0.113.20:81/User/UpdateUserGet",
+                        UrlConstant.UPDATEUSERGET,
                         new BaseHttpParams("userId", SPUtil.getLoginUser().getUserId() + "")
                                 .add("name", userName.getText().toString().trim())
                                 .add("gender", nowSex + "")
@@ -169,7 +170,7 @@ public class MyInfoActivity extends BaseActivity {
 
     void getUserData() {
         BaseOkHttpClient.getInstance().get(this,
-                "http://203.0.113.20:81/User/GetUserById",
+                UrlConstant.GETUSERBYID,
                 new BaseHttpParams("userId", SPUtil.getLoginUser().getUserId() + ""),
                 new BaseHttpCallBack<User>(User.class) {
                     @Override
@@ -217,7 +218,7 @@ public class MyInfoActivity extends BaseActivity {
                     File f = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (f.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                                .url(MessageFormat.format("http://203.0.113.20:81/User/UploadHeadImage?userId={0}",
+                                .url(MessageFormat.format(UrlConstant.UPLOADHEADIMAGE,
                                         String.valueOf(SPUtil.getLoginUser().getUserId())))
                                 .addFile("zhizhao", "zhizhao", f)
                                 .build().execute(new BaseHttpCallBack<String>(String.class) {
@@ -235,7 +236,7 @@ public class MyInfoActivity extends BaseActivity {
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                                .url(MessageFormat.format("http://203.0.113.20:81/User/UploadHeadImage?userId={0}",
+                                .url(MessageFormat.format(UrlConstant.UPLOADHEADIMAGE,
                                         String.valueOf(SPUtil.getLoginUser().getUserId())))
                                 .addFile("zhizhao", "zhizhao", new File(photos.get(0)))
                                 .build().execute(new BaseHttpCallBack<String>(String.class) {

@@ -17,6 +17,7 @@ import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.BaseInfo;
 import com.selvirel.tenyear.entity.UserInfo;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
@@ -90,7 +91,7 @@ public class MyPhotoActivity extends BaseActivity {
                                 .setLeftBtn("取消", (dialog, which) -> dialog.dismiss())
                                 .setRightBtn("确定", (dialog, which) -> {
                                     dialog.dismiss();
-                                    BaseOkHttpClient.getInstance().get(MyPhotoActivity.this, "http://203.0.113.20:81/User/DeleteUserInfo",
+                                    BaseOkHttpClient.getInstance().get(MyPhotoActivity.this, UrlConstant.DELETEUSERINFO,
                                             new BaseHttpParams("infoId", "" + t.getInfoId()), new BaseHttpCallBack() {
                                                 @Override
                                                 public void onGetRightMsgResult(String msg) {
@@ -146,7 +147,7 @@ public class MyPhotoActivity extends BaseActivity {
                                 .setLeftBtn("取消", (dialog, which) -> dialog.dismiss())
                                 .setRightBtn("确定", (dialog, which) -> {
                                     dialog.dismiss();
-                                    BaseOkHttpClient.getInstance().get(MyPhotoActivity.this, "http://203.0.113.20:81/User/DeleteUserInfo",
+                                    BaseOkHttpClient.getInstance().get(MyPhotoActivity.this, UrlConstant.DELETEUSERINFO,
                                             new BaseHttpParams("infoId", "" + t.getInfoId()), new BaseHttpCallBack() {
                                                 @Override
                                                 public void onGetRightMsgResult(String msg) {
@@ -169,7 +170,7 @@ public class MyPhotoActivity extends BaseActivity {
     }
 
     public void getData() {
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/User/GetUserInfo",
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETUSERINFO,
                 new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()), new BaseHttpCallBack<UserInfo>(UserInfo.class, true) {
                     @Override
                     public void onGetRightResultList(ArrayList<UserInfo> lst, String msg) {
@@ -206,7 +207,7 @@ public class MyPhotoActivity extends BaseActivity {
                     if (null != data) {
 
                         ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.20:81/User/UploadFile?userId={0}&isVideo={1}", String.valueOf(SPUtil.getLoginUser().getUserId()), false)).addFile("photo", "photo", new File(paths.get(0))).build().execute(new BaseHttpCallBack<String>(String.class) {
+                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), false)).addFile("photo", "photo", new File(paths.get(0))).build().execute(new BaseHttpCallBack<String>(String.class) {
                             @Override
                             public void onGetRightResult(String object, String msg) {
                                 getData();
@@ -222,7 +223,7 @@ public class MyPhotoActivity extends BaseActivity {
 
                     File outputImage = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (outputImage.exists())
-                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.20:81/User/UploadFile?userId={0}&isVideo={1}", String.valueOf(SPUtil.getLoginUser().getUserId()), false)).addFile("photo", "photo", outputImage).build().execute(new BaseHttpCallBack<String>(String.class) {
+                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), false)).addFile("photo", "photo", outputImage).build().execute(new BaseHttpCallBack<String>(String.class) {
                             @Override
                             public void onGetRightResult(String object, String msg) {
                                 getData();
@@ -235,7 +236,7 @@ public class MyPhotoActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         if (data.getData().toString().startsWith("file://")) {
-                            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.20:81/User/UploadFile?userId={0}&isVideo={1}", String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(URI.create(data.getData().toString()))).build().execute(new BaseHttpCallBack<String>(String.class) {
+                            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(URI.create(data.getData().toString()))).build().execute(new BaseHttpCallBack<String>(String.class) {
                                 @Override
                                 public void onGetRightResult(String object, String msg) {
                                     getData();
@@ -251,7 +252,7 @@ public class MyPhotoActivity extends BaseActivity {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 cursor.moveToFirst();
                                 String picturePath = cursor.getString(columnIndex);
-                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.20:81/User/UploadFile?userId={0}&isVideo={1}", String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(picturePath)).build().execute(new BaseHttpCallBack<String>(String.class) {
+                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(picturePath)).build().execute(new BaseHttpCallBack<String>(String.class) {
                                     @Override
                                     public void onGetRightResult(String object, String msg) {
                                         getData();

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -56,7 +57,7 @@ public class MyStarActivity extends BaseActivity{
             }
         };
         myStarList.setAdapter(myStarAdapter);
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Company/GetCompanyUsers", new BaseHttpParams("companyId", String.valueOf(SPUtil.getLoginUser().getCompanyId())), new BaseHttpCallBack<User>(User.class, true) {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.COMPANY_GETCOMPANYUSERS, new BaseHttpParams("companyId", String.valueOf(SPUtil.getLoginUser().getCompanyId())), new BaseHttpCallBack<User>(User.class, true) {
             @Override
             public void onGetRightResultList(ArrayList<User> object, String message) {
                 myStarAdapter.setmDatas(object);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Action;
 import com.selvirel.tenyear.entity.BaseInfo;
 import com.selvirel.tenyear.entity.UserHomeEntity;
@@ -176,7 +177,7 @@ public class MyStarInfoActivity extends BaseActivity {
 
         // The userId is sent as text. It is "0" when the page was opened without a "user_id"
         // extra.
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Home/GetUserHomePageData",
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETUSERHOMEPAGEDATA,
                 new BaseHttpParams("userId", getIntent().getIntExtra("user_id",0)+""),
                 new BaseHttpCallBack<UserHomeEntity>(UserHomeEntity.class) {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.BaseFragmentAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.fragment.BaseFragment;
 import com.selvirel.tenyear.fragment.OrganMediaFragment;
@@ -64,7 +65,7 @@ public class OrganInfoActivity extends BaseActivity {
                 // Adds the organ to the logged-in user's favourites. The button is hidden only
                 // when the request succeeds, so after a failure it stays available for another
                 // try.
-                BaseOkHttpClient.getInstance().get(OrganInfoActivity.this,"http://203.0.113.20:81/Company/AddFavourite",
+                BaseOkHttpClient.getInstance().get(OrganInfoActivity.this,UrlConstant.COMPANY_ADDFAVOURITE,
                         new BaseHttpParams("userId",SPUtil.getLoginUser().getUserId()+"")
                                 .add("companyId",organId),
                         new BaseHttpCallBack() {
@@ -79,7 +80,7 @@ public class OrganInfoActivity extends BaseActivity {
         });
         // Loads the organ details for the logged-in user. Until this returns, the favourite button
         // keeps whatever visibility the layout gives it.
-        BaseOkHttpClient.getInstance().get(this,"http://203.0.113.20:81/Company/GetById",
+        BaseOkHttpClient.getInstance().get(this,UrlConstant.COMPANY_GETBYID,
                 new BaseHttpParams("companyId",organId).add("userId",SPUtil.getLoginUser().getUserId()+""),
                 new BaseHttpCallBack<Organ>(Organ.class) {
             @Override

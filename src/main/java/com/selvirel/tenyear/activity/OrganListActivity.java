@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -40,7 +41,7 @@ public class OrganListActivity extends BaseActivity{
         recyclerView.setAdapter(adapter);
 
         BaseOkHttpClient.getInstance().get(this
-                , "http://203.0.113.20:81/Company/GetList"
+                , UrlConstant.COMPANY_GETLIST
                 , new BaseHttpParams("start", "0").add("count", "100")
                 , new BaseHttpCallBack<Organ>(Organ.class,true){
                     @Override

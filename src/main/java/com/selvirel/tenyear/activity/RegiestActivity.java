@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.RegisterModel;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
@@ -47,7 +48,7 @@ public class RegiestActivity extends BaseActivity {
 
         findViewById(R.id.get_code).setOnClickListener(v -> {
             BaseOkHttpClient.getInstance().get(RegiestActivity.this
-                    , "http://203.0.113.20:81/Account/SendMobileCode"
+                    , UrlConstant.SEND_MOBILE_CODE
                     , new BaseHttpParams("mobile", loginPhone.getText().toString().trim()),
                     new BaseHttpCallBack<>());
         });
@@ -84,7 +85,7 @@ public class RegiestActivity extends BaseActivity {
                     , code.getText().toString().trim()
                     , loginPass.getText().toString().trim());
             BaseOkHttpClient.getInstance().postJson(RegiestActivity.this
-                    , "http://203.0.113.20:81/Account/Register"
+                    , UrlConstant.REGISTER
                     , registerModel
                     , new BaseHttpCallBack<User>(User.class) {
 
@@ -99,14 +100,14 @@ public class RegiestActivity extends BaseActivity {
         findViewById(R.id.personal_user).setOnClickListener(v -> {
 
             BaseOkHttpClient.getInstance().get(RegiestActivity.this
-                    , "http://203.0.113.20:81/User/UpdateUserType"
+                    , UrlConstant.UPDATEUSERTYPE
                     , new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()).add("userType", "2")
                     , new BaseHttpCallBack() {
                         @Override
                         public void onGetRightMsgResult(String result) {
                             super.onGetRightMsgResult(result);
                             BaseOkHttpClient.getInstance().get(RegiestActivity.this
-                                    , "http://203.0.113.20:81/User/GetUserById"
+                                    , UrlConstant.GETUSERBYID
                                     , new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId())
                                     , new BaseHttpCallBack<User>(User.class) {
 
@@ -127,14 +128,14 @@ public class RegiestActivity extends BaseActivity {
         findViewById(R.id.agency_user).setOnClickListener(v -> {
 
             BaseOkHttpClient.getInstance().get(RegiestActivity.this
-                    , "http://203.0.113.20:81/User/UpdateUserType"
+                    , UrlConstant.UPDATEUSERTYPE
                     , new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()).add("userType", "3")
                     , new BaseHttpCallBack() {
                         @Override
                         public void onGetRightMsgResult(String result) {
                             super.onGetRightMsgResult(result);
                             BaseOkHttpClient.getInstance().get(RegiestActivity.this
-                                    , "http://203.0.113.20:81/User/GetUserById"
+                                    , UrlConstant.GETUSERBYID
                                     , new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId())
                                     , new BaseHttpCallBack<User>(User.class) {
 

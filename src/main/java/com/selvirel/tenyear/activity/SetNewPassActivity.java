@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
@@ -59,7 +60,7 @@ public class SetNewPassActivity extends BaseActivity {
                         return;
                     }
                     if (getIntent().hasExtra("mobile")) {
-                        BaseOkHttpClient.getInstance().get(SetNewPassActivity.this, "http://203.0.113.20:81/Account/UpdatePassword", new BaseHttpParams("mobile", getIntent().getStringExtra("mobile"))
+                        BaseOkHttpClient.getInstance().get(SetNewPassActivity.this, UrlConstant.UPDATEPASSWORD, new BaseHttpParams("mobile", getIntent().getStringExtra("mobile"))
                                         .add("password", newPass.getText().toString().trim())
                                         .add("code", getIntent().getStringExtra("code")),
                                 new BaseHttpCallBack() {
@@ -70,7 +71,7 @@ public class SetNewPassActivity extends BaseActivity {
                                     }
                                 });
                     } else {
-                        BaseOkHttpClient.getInstance().get(SetNewPassActivity.this, "http://203.0.113.20:81/User/UpdateUserPwd", new BaseHttpParams("userId", SPUtil.getLoginUser().getUserId() + "")
+                        BaseOkHttpClient.getInstance().get(SetNewPassActivity.this, UrlConstant.UPDATEUSERPWD, new BaseHttpParams("userId", SPUtil.getLoginUser().getUserId() + "")
                                         .add("password", newPass.getText().toString().trim()),
                                 new BaseHttpCallBack() {
                                     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
@@ -96,12 +97,12 @@ public class UserJoinActionActivity extends BaseActivity {
 
         EditText other = (EditText) findViewById(R.id.other_input);
         findViewById(R.id.submit).setOnClickListener(v -> {
-            String url = "http://203.0.113.20:81/Activity/ApplyActivityFromUser?activityId={0}&userId={1}&companyId={2}&name={3}&gender={4}&birthday={5}&province={6}&city={7}&county={8}&skills={9}&desc={10}";
+            String url = UrlConstant.APPLYACTIVITYFROMUSER;
             BaseOkHttpClient.getInstance().get(this, MessageFormat.format(url, getIntent().getIntExtra("action_id", 0),
                     SPUtil.getLoginUser().getUserId(),
                     getIntent().getIntExtra("action_type", 0) == 2 ? 0 : organId,
                     encodeParam(userName.getText().toString().trim()),
-                    userSexSpanner.getSelectedItemPosition(),
+                    userSexSpanner.getSelectedItemPosition() + 1,
                     encodeParam(userBirthday.getText().toString().trim()),
                     encodeParam(provinceS), encodeParam(cityS), encodeParam(countyS), encodeParam(skillS),
                     encodeParam(other.getText().toString().trim())

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
 import com.selvirel.tenyear.view.TenYearTitle;
@@ -28,7 +29,7 @@ public class XieYiActivity extends BaseActivity {
         TextView xieyi = (TextView) findViewById(R.id.user_xieyi);
         xieyi.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        BaseOkHttpClient.getInstance().get(this, "http://203.0.113.20:81/Account/GetUserContract", null, new BaseHttpCallBack() {
+        BaseOkHttpClient.getInstance().get(this, UrlConstant.GETUSERCONTRACT, null, new BaseHttpCallBack() {
             @Override
             public void onGetRightMsgResult(String msg) {
                 xieyi.setText(msg);

@@ -2,7 +2,10 @@ package com.selvirel.tenyear.constant;
 
 public class UrlConstant {
 
-    static  final String URLHEAD = "http://203.0.113.10:81/";
+    /**
+     * 服务器地址，可由系统属性 tenyear.server 指定（测试和本机运行指向本机的服务器）
+     */
+    static  final String URLHEAD = System.getProperty("tenyear.server", "http://203.0.113.10:81/");
 
 
     /**

@@ -16,6 +16,7 @@ import com.selvirel.tenyear.activity.ActionInfoActivity;
 import com.selvirel.tenyear.activity.MyStarInfoActivity;
 import com.selvirel.tenyear.activity.OrganInfoActivity;
 import com.selvirel.tenyear.adapter.BaseFragmentAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.BannerBean;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
@@ -81,7 +82,7 @@ public class MainActionFragment extends BaseFragment{
 
             }
         });
-        BaseOkHttpClient.getInstance().get(getActivity(),"http://203.0.113.20:81/Banner/GetList", null, new BaseHttpCallBack<BannerBean>(BannerBean.class, true) {
+        BaseOkHttpClient.getInstance().get(getActivity(),UrlConstant.BANNER_GETLIST, null, new BaseHttpCallBack<BannerBean>(BannerBean.class, true) {
 
             @Override
             public void onGetRightResultList(ArrayList<BannerBean> object, String message) {

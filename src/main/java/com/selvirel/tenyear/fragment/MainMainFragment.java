@@ -26,6 +26,7 @@ import com.selvirel.tenyear.activity.OrganInfoActivity;
 import com.selvirel.tenyear.activity.OrganListActivity;
 import com.selvirel.tenyear.adapter.BasePagerAdapter;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Action;
 import com.selvirel.tenyear.entity.BannerBean;
 import com.selvirel.tenyear.entity.MainPageEntity;
@@ -161,7 +162,7 @@ public class MainMainFragment extends BaseFragment {
 
         TenYearTitle title_layout = (TenYearTitle) rootView.findViewById(R.id.title_layout);
         title_layout.setTitleText("首页");
-        title_layout.setTitleTextColor(R.color.c333333);
+        title_layout.setTitleTextColor(getResources().getColor(R.color.c333333));
 
         rootView.findViewById(R.id.star_more).setOnClickListener(view -> {
             Intent bcIntent = new Intent("main_main_fragment_action");
@@ -262,7 +263,7 @@ public class MainMainFragment extends BaseFragment {
     }
 
     public void getData() {
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.20:81/Home/GetHomePageData", null, new BaseHttpCallBack<MainPageEntity>(MainPageEntity.class) {
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.HOME_GETHOMEPAGEDATA, null, new BaseHttpCallBack<MainPageEntity>(MainPageEntity.class) {
             @Override
             public void onGetRightResult(MainPageEntity object, String message) {
                 // Dots at an index at or past the banner count are hidden. For example, with three

@@ -24,6 +24,7 @@ import com.selvirel.tenyear.activity.MyOrganActivity;
 import com.selvirel.tenyear.activity.MyPhotoActivity;
 import com.selvirel.tenyear.activity.MyStarActivity;
 import com.selvirel.tenyear.activity.SafeActivity;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
@@ -82,7 +83,7 @@ public class MainMyFragment extends BaseFragment{
         });
 
         rootView.findViewById(R.id.personal_user).setOnClickListener(v -> {
-            BaseOkHttpClient.getInstance().get(getContext(), "http://203.0.113.20:81/User/UpdateUserType",
+            BaseOkHttpClient.getInstance().get(getContext(), UrlConstant.UPDATEUSERTYPE,
                 new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()).add("userType", "2"), new BaseHttpCallBack() {
                         @Override
                         public void onGetRightMsgResult(String message) {
@@ -93,7 +94,7 @@ public class MainMyFragment extends BaseFragment{
                     });
         });
         rootView.findViewById(R.id.agency_user).setOnClickListener(v -> {
-            BaseOkHttpClient.getInstance().get(getContext(), "http://203.0.113.20:81/User/UpdateUserType",
+            BaseOkHttpClient.getInstance().get(getContext(), UrlConstant.UPDATEUSERTYPE,
                 new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()).add("userType", "3"), new BaseHttpCallBack() {
                         @Override
                         public void onGetRightMsgResult(String message) {
@@ -114,7 +115,7 @@ public class MainMyFragment extends BaseFragment{
     User my;
 
     void getUserData() {
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.20:81/User/GetUserById",
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.GETUSERBYID,
             new BaseHttpParams("userId", "" + SPUtil.getLoginUser().getUserId()), new BaseHttpCallBack<User>(User.class) {
                 @Override
                 public void onGetErrorResult(String message) {
@@ -144,7 +145,7 @@ public class MainMyFragment extends BaseFragment{
                         });
 
                         if (my.getUserType() == 3) {
-                            BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.20:81/Company/GetById",
+                            BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.COMPANY_GETBYID,
                                 new BaseHttpParams("companyId", "" + SPUtil.getLoginUser().getCompanyId()).add("userId", "" + SPUtil.getLoginUser().getUserId()),
                                 new BaseHttpCallBack<Organ>(Organ.class) {
                                     @Override
@@ -212,7 +213,7 @@ public class MainMyFragment extends BaseFragment{
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                            .url(MessageFormat.format(isHead ? "http://203.0.113.20:81/User/UploadHeadImage?userId={0}" : "http://203.0.113.20:81/User/UploadHomePageTopImage?userId={0}", String.valueOf(SPUtil.getLoginUser().getUserId())))
+                            .url(MessageFormat.format(isHead ? UrlConstant.UPLOADHEADIMAGE : UrlConstant.UPLOADHOMEPAGETOPIMAGE, String.valueOf(SPUtil.getLoginUser().getUserId())))
                             .addFile("zhizhao", "zhizhao", new File(photos.get(0)))
                             .build()
                             .execute(new BaseHttpCallBack<String>(String.class) {
@@ -233,7 +234,7 @@ public class MainMyFragment extends BaseFragment{
                     File cameraFile = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (cameraFile.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
-                            .url(MessageFormat.format(isHead ? "http://203.0.113.20:81/User/UploadHeadImage?userId={0}" : "http://203.0.113.20:81/User/UploadHomePageTopImage?userId={0}", String.valueOf(SPUtil.getLoginUser().getUserId())))
+                            .url(MessageFormat.format(isHead ? UrlConstant.UPLOADHEADIMAGE : UrlConstant.UPLOADHOMEPAGETOPIMAGE, String.valueOf(SPUtil.getLoginUser().getUserId())))
                             .addFile("zhizhao", "zhizhao", cameraFile)
                             .build()
                             .execute(new BaseHttpCallBack<String>(String.class) {

@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.activity.FullScreenVideoActivity;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Star;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -242,7 +243,7 @@ public class MainStarFragment extends BaseFragment {
         starList.setAdapter(starSayCommonSingleTypeAdapter);
 
         // Asks for at most the first 100 stars.
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.10:81/Star/GetList", new BaseHttpParams("start","0").add("count","100"), new BaseHttpCallBack<Star>(Star.class, true) {
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.STAR_GET_LIST, new BaseHttpParams("start","0").add("count","100"), new BaseHttpCallBack<Star>(Star.class, true) {
             @Override
             public void onGetRightResultList(ArrayList<Star> object ,String message) {
                 starArrayList = object;

@@ -12,6 +12,7 @@ import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.activity.ActionInfoActivity;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Action;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -63,7 +64,7 @@ public class MyActionFragment extends BaseFragment {
         actionList.setAdapter(actionAdapter);
 
         // The query needs a logged-in user, since the userId comes from SPUtil.getLoginUser().
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.10:81/Activity/GetListByUserId", new BaseHttpParams("userId",
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.ACTIVITY_GETLISTBYUSERID, new BaseHttpParams("userId",
                 String.valueOf(SPUtil.getLoginUser().getUserId()))
                 .add("isActivity",String.valueOf(type==0)), new BaseHttpCallBack<Action>(Action.class, true) {
             @Override

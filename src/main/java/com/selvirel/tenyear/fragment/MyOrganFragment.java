@@ -12,6 +12,7 @@ import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.activity.OrganInfoActivity;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Organ;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -57,8 +58,8 @@ public class MyOrganFragment extends BaseFragment {
         actionList.setAdapter(actionAdapter);
 
         BaseOkHttpClient.getInstance().get(getActivity(),
-                type == 0 ? "http://203.0.113.20:81/Company/GetListByUserId"
-                        : "http://203.0.113.20:81/Company/GetUserFavourites",
+                type == 0 ? UrlConstant.COMPANY_GETLISTBYUSERID
+                        : UrlConstant.COMPANY_GETUSERFAVOURITES,
                 new BaseHttpParams("userId", String.valueOf(SPUtil.getLoginUser().getUserId())),
                 new BaseHttpCallBack<Organ>(Organ.class, true) {
                     @Override

@@ -20,12 +20,12 @@ import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.activity.FullScreenVideoActivity;
 import com.selvirel.tenyear.activity.PhotoViewActivity;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.BaseInfo;
 import com.selvirel.tenyear.entity.OrganInfo;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
 import com.selvirel.tenyear.http.BaseOkHttpClient;
-import com.selvirel.tenyear.util.SPUtil;
 import com.selvirel.tenyear.util.ToastUtils;
 import com.selvirel.tenyear.util.UIUtils;
 import com.selvirel.tenyear.view.TenYearDialog;
@@ -108,7 +108,7 @@ public class OrganMediaFragment extends BaseFragment {
                                 })
                                 .setRightBtn("确定", (dialog, which) -> {
                                     dialog.dismiss();
-                                    BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.10:81/Company/DeleteCompanyInfo", new BaseHttpParams("infoId", item.getInfoId() + ""), new BaseHttpCallBack() {
+                                    BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.DELETECOMPANYINFO, new BaseHttpParams("infoId", item.getInfoId() + ""), new BaseHttpCallBack() {
                                         @Override
                                         public void onGetRightMsgResult(String message) {
                                             ToastUtils.showToast(getActivity(), "删除成功");
@@ -167,7 +167,7 @@ public class OrganMediaFragment extends BaseFragment {
                                 })
                                 .setRightBtn("确定", (dialog, which) -> {
                                     dialog.dismiss();
-                                    BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.10:81/Company/DeleteCompanyInfo", new BaseHttpParams("infoId", item.getInfoId() + ""), new BaseHttpCallBack() {
+                                    BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.DELETECOMPANYINFO, new BaseHttpParams("infoId", item.getInfoId() + ""), new BaseHttpCallBack() {
                                         @Override
                                         public void onGetRightMsgResult(String message) {
                                             ToastUtils.showToast(getActivity(), "删除成功");
@@ -188,7 +188,7 @@ public class OrganMediaFragment extends BaseFragment {
     void getData() {
         // In editing mode the server type is type minus 3, so types 4 to 6 ask for the same data
         // as 1 to 3. For example, type 5 sends infoType 2.
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.10:81/Company/GetInfo", new BaseHttpParams("companyId", companyId).add("infoType", (type > 3 ? type - 3 : type) + ""), new BaseHttpCallBack<OrganInfo>(OrganInfo.class, true) {
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.COMPANY_GETINFO, new BaseHttpParams("companyId", companyId).add("infoType", (type > 3 ? type - 3 : type) + ""), new BaseHttpCallBack<OrganInfo>(OrganInfo.class, true) {
             @Override
             public void onGetRightResultList(ArrayList<OrganInfo> object, String message) {
                 ArrayList<BaseInfo> photos = new ArrayList<>();
@@ -226,9 +226,8 @@ public class OrganMediaFragment extends BaseFragment {
                         ArrayList<String> mResults = data.getStringArrayListExtra("SELECTED_PHOTOS");
 
                         // Uploads only start from editing mode, so type minus 3 is the same
-                        // infoType that getData sends. The companyId query value is the logged-in
-                        // user's id, not the companyId field.
-                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.10:81/Company/UploadFile?companyId={0}&isVideo={1}&infoType={2}", SPUtil.getLoginUser().getUserId(), false, type - 3))
+                        // infoType that getData sends.
+                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, false, type - 3))
                                 .addFile("photo", "photo", new File(mResults.get(0))).build().execute(new BaseHttpCallBack<String>(String.class) {
                             @Override
                             public void onGetRightResult(String object, String message) {
@@ -242,7 +241,7 @@ public class OrganMediaFragment extends BaseFragment {
                     // written to this fixed name, and it skips the upload if the file is missing.
                     File file = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (file.exists()) {
-                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.10:81/Company/UploadFile?companyId={0}&isVideo={1}&infoType={2}", SPUtil.getLoginUser().getUserId(), false, type - 3))
+                        OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, false, type - 3))
                                 .addFile("photo", "photo", file).build().execute(new BaseHttpCallBack<String>(String.class) {
                             @Override
                             public void onGetRightResult(String object, String message) {
@@ -257,7 +256,7 @@ public class OrganMediaFragment extends BaseFragment {
                         // A file URI can be turned into a File directly. Other URIs are resolved
                         // to a path through the MediaStore DATA column below.
                         if (path.startsWith("file://")) {
-                            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.10:81/Company/UploadFile?companyId={0}&isVideo={1}&infoType={2}", SPUtil.getLoginUser().getUserId(), true, type - 3))
+                            OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, true, type - 3))
                                     .addFile("video", "video", new File(URI.create(data.getData().toString()))).build().execute(new BaseHttpCallBack<String>(String.class) {
                                 @Override
                                 public void onGetRightResult(String object, String message) {
@@ -273,7 +272,7 @@ public class OrganMediaFragment extends BaseFragment {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 // Only the first row is read, which is the single picked item.
                                 cursor.moveToFirst();
-                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format("http://203.0.113.10:81/Company/UploadFile?companyId={0}&isVideo={1}&infoType={2}", SPUtil.getLoginUser().getUserId(), true, type - 3))
+                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, true, type - 3))
                                         .addFile("video", "video", new File(cursor.getString(columnIndex))).build().execute(new BaseHttpCallBack<String>(String.class) {
                                     @Override
                                     public void onGetRightResult(String object, String message) {

@@ -14,6 +14,7 @@ import com.selvirel.tenyear.R;
 import com.selvirel.tenyear.activity.ActionInfoActivity;
 import com.selvirel.tenyear.activity.ActionUserActivity;
 import com.selvirel.tenyear.adapter.CommonSingleTypeAdapter;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.entity.Action;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -65,7 +66,7 @@ public class SubActionFragment extends BaseFragment {
         };
         actionList.setAdapter(subActionAdapter);
 
-        BaseOkHttpClient.getInstance().get(getActivity(), "http://203.0.113.20:81/Activity/GetList",
+        BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.ACTIVITY_GETLIST,
                 new BaseHttpParams("start", "0")
                         .add("count", "100")
                         .add("isActivity",type==0?"true":"false"),

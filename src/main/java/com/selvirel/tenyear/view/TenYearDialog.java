@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.selvirel.tenyear.BaseActivity;
 import com.selvirel.tenyear.BaseApplication;
 import com.selvirel.tenyear.R;
+import com.selvirel.tenyear.constant.UrlConstant;
 import com.selvirel.tenyear.fragment.BaseFragment;
 import com.selvirel.tenyear.http.BaseHttpCallBack;
 import com.selvirel.tenyear.http.BaseHttpParams;
@@ -209,7 +210,7 @@ public class TenYearDialog extends Dialog {
             provinceSelect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String url = "http://203.0.113.10:81/Common/GetCitiesByProvince";
+                    String url = UrlConstant.GETCITIESBYPROVINCE;
                     // The position indexes provinces. This only matches the spinner because
                     // provinces is the same list that was last added to the province adapter, in
                     // the same order.
@@ -227,7 +228,7 @@ public class TenYearDialog extends Dialog {
                             // ones instead of being appended after them.
                             cityAdapter.clear();   // 第一步：清空数据
                             cityAdapter.addAll(cities);    // 第二步：添加新数据
-                            String countyUrl = "http://203.0.113.10:81/Common/GetCountiesByCity";
+                            String countyUrl = UrlConstant.GETCOUNTIESBYCITY;
                             // Counties are loaded for the first city right away. If the city
                             // spinner stays at position 0 after its items change, it may report no
                             // new selection, and the county list would still show the old
@@ -258,7 +259,7 @@ public class TenYearDialog extends Dialog {
             citySelecter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String countyUrl = "http://203.0.113.10:81/Common/GetCountiesByCity";
+                    String countyUrl = UrlConstant.GETCOUNTIESBYCITY;
                     // The same rule applies to cities: it must be the list last put into
                     // cityAdapter, or the position names the wrong city.
                     BaseHttpParams countyParams = new BaseHttpParams("city", cities.get(position));
@@ -284,7 +285,7 @@ public class TenYearDialog extends Dialog {
             });
 
             // 获取省份列表
-            String url = "http://203.0.113.10:81/Common/GetProvinces";
+            String url = UrlConstant.GETPROVINCES;
             // Provinces are fetched after the spinner listeners are attached. The city and county
             // lists fill in through those listeners once a province is selected.
             BaseOkHttpClient.getInstance().get(context, url, null, new BaseHttpCallBack<String>(String.class, true) {
