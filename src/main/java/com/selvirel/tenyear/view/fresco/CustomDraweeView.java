@@ -60,21 +60,8 @@ public class CustomDraweeView extends SimpleDraweeView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        load(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)));
-    }
-
-    public void loadRoundPicByUrl(String url) {
-        getHierarchy().setRoundingParams(RoundingParams.asCircle());
-        loadPicByUrl(url);
-    }
-
-    public void loadPicByResId(int resId) {
-        load(ImageRequestBuilder.newBuilderWithResourceId(resId));
-    }
-
-    private void load(ImageRequestBuilder request) {
         setController(Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request.setResizeOptions(resizeOptions).build())
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setResizeOptions(resizeOptions).build())
                 .setOldController(getController())
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -85,5 +72,17 @@ public class CustomDraweeView extends SimpleDraweeView {
                     }
                 })
                 .build());
+    }
+
+    public void loadRoundPicByUrl(String url) {
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
+        loadPicByUrl(url);
+    }
+
+    /**
+     * 本地资源图片直接由 hierarchy 显示，不经网络图片管线
+     */
+    public void loadPicByResId(int resId) {
+        getHierarchy().setPlaceholderImage(resId);
     }
 }
