@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selvirel.tenyear.activity.MainActivity;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.util.SPUtil;
 
@@ -85,6 +86,20 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the main screen, which stores the type maps (skills, courses, scopes) the other screens read. */
+    protected static MainActivity startMain() {
+        MainActivity main = launch(MainActivity.class);
+        waitFor("the type maps", () -> SPUtil.getStudentJO() != null && SPUtil.getTeacherJO() != null
+                && SPUtil.getSkillTypes() != null && SPUtil.getCourseTypes() != null);
+        return main;
+    }
+
+    /** Hands the result that the started activity set back to the one that asked for it. */
+    protected static void returnResult(Activity from, Activity started) {
+        shadowOf(from).receiveResult(new Intent(from, started.getClass()), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
     }
 
     /** Keeps the seed user as the login screen would, without sending the update broadcast. */
