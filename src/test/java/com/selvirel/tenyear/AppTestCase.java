@@ -184,6 +184,7 @@ public abstract class AppTestCase {
     /** Chooses "相册选取" in the image dialog and answers the picker with the file, as the device's picker does. */
     protected static void pickPhoto(Activity activity, File file) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         ArrayList<String> paths = new ArrayList<>();
