@@ -15,7 +15,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerItemDecorati
         super(builder);
     }
 
-    private boolean hasDivider(RecyclerView parent, int position) {
+    @Override
+    protected boolean hasDivider(RecyclerView parent, int position) {
         int span = spanCount(parent);
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         int lastRowStart = count - ((count % span) == 0 ? span : count % span);
@@ -23,20 +24,13 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerItemDecorati
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, 0, position >= 0 && hasDivider(parent, position) ? size : 0);
+    protected void setOffset(Rect outRect) {
+        outRect.bottom = size;
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position >= 0 && hasDivider(parent, position)) {
-                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
-            }
-        }
+    protected void drawDivider(Canvas c, View child) {
+        c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
     }
 
     public static class Builder extends FlexibleDividerItemDecoration.Builder<Builder> {

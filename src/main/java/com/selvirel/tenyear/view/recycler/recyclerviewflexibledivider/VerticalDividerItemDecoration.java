@@ -15,26 +15,20 @@ public class VerticalDividerItemDecoration extends FlexibleDividerItemDecoration
         super(builder);
     }
 
-    private boolean hasDivider(RecyclerView parent, int position) {
+    @Override
+    protected boolean hasDivider(RecyclerView parent, int position) {
         int span = spanCount(parent);
         return showLastDivider || position % span != span - 1;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, position >= 0 && hasDivider(parent, position) ? size : 0, 0);
+    protected void setOffset(Rect outRect) {
+        outRect.right = size;
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position >= 0 && hasDivider(parent, position)) {
-                c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
-            }
-        }
+    protected void drawDivider(Canvas c, View child) {
+        c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
     }
 
     public static class Builder extends FlexibleDividerItemDecoration.Builder<Builder> {
