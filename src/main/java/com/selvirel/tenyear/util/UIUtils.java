@@ -1,17 +1,12 @@
 package com.selvirel.tenyear.util;
 
-import android.util.DisplayMetrics;
-
 import com.selvirel.tenyear.BaseApplication;
 
 public class UIUtils {
     private static int screenWidth;
-    private static int screenHeight;
 
     public static void initScreenWH() {
-        DisplayMetrics metrics = BaseApplication.getInstance().getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        screenWidth = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenWidth() {

@@ -28,16 +28,8 @@ public class CustomDraweeView extends SimpleDraweeView {
     private ResizeOptions resizeOptions;
     private OnImageLoadListener imageLoadListener;
 
-    public CustomDraweeView(Context context) {
-        super(context);
-    }
-
     public CustomDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setResizeOptions(ResizeOptions resizeOptions) {
