@@ -117,7 +117,7 @@ public class PlayerProxy {
     }
 
     public void start() {
-        if (player != null && playbackState >= STATE_BUFFERING) {
+        if (prepared()) {
             if (playbackState == STATE_ENDED) {
                 player.seekTo(0);
                 playbackState = STATE_READY;
@@ -127,23 +127,23 @@ public class PlayerProxy {
     }
 
     public void pause() {
-        if (player != null && playbackState >= STATE_BUFFERING) {
+        if (prepared()) {
             player.pause();
         }
     }
 
     public void seekTo(long position) {
-        if (player != null && playbackState >= STATE_BUFFERING) {
+        if (prepared()) {
             player.seekTo((int) position);
         }
     }
 
     public long getCurrentPosition() {
-        return player != null && playbackState >= STATE_BUFFERING ? player.getCurrentPosition() : 0;
+        return prepared() ? player.getCurrentPosition() : 0;
     }
 
     public long getDuration() {
-        return player != null && playbackState >= STATE_BUFFERING ? player.getDuration() : 0;
+        return prepared() ? player.getDuration() : 0;
     }
 
     public int getBufferedPercentage() {
@@ -151,10 +151,17 @@ public class PlayerProxy {
     }
 
     public boolean isPlaying() {
-        return player != null && playbackState >= STATE_BUFFERING && player.isPlaying();
+        return prepared() && player.isPlaying();
     }
 
     public boolean haveTracks() {
+        return prepared();
+    }
+
+    /**
+     * 已准备好（就绪、缓冲或已播完）才可播放、暂停、跳转和读位置
+     */
+    private boolean prepared() {
         return player != null && playbackState >= STATE_BUFFERING;
     }
 
