@@ -28,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTestCase {
 
     private String password(int userId) {
-        return backend.table("Users").stream().map(u -> (com.alibaba.fastjson.JSONObject) u)
-                .filter(u -> u.getIntValue("UserId") == userId).findFirst().get().getString("Password");
+        return record("Users", "UserId", userId).getString("Password");
     }
 
     @Test

@@ -104,21 +104,16 @@ public abstract class AppTestCase {
                 shadowOf(started).getResultIntent());
     }
 
-    /** Keeps the seed user as the login screen would, without sending the update broadcast. */
-    protected static User logIn(int userId) {
-        JSONObject seed = (JSONObject) backend().table("Users").stream()
-                .filter(u -> ((JSONObject) u).getIntValue("UserId") == userId).findFirst().get();
-        User user = JSON.parseObject(seed.toJSONString(), User.class);
-        SPUtil.setLoginUser(null, user, false);
-        return user;
+    /** The backend's row of that table whose key has that id, as the calls left it. */
+    protected JSONObject record(String table, String key, int id) {
+        return backend.table(table).stream().map(o -> (JSONObject) o).filter(o -> o.getIntValue(key) == id).findFirst().get();
     }
 
-    private static BackendServer backend() {
-        try {
-            return BackendServer.start();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+    /** Keeps the seed user as the login screen would, without sending the update broadcast. */
+    protected User logIn(int userId) {
+        User user = JSON.parseObject(record("Users", "UserId", userId).toJSONString(), User.class);
+        SPUtil.setLoginUser(null, user, false);
+        return user;
     }
 
     protected static String lastToast() {

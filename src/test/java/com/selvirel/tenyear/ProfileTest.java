@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10, 11 and 12: the mine tab, my info and the organisation's info. */
 public class ProfileTest extends AppTestCase {
 
-    private JSONObject row(String table, String key, int id) {
-        return backend.table(table).stream().map(o -> (JSONObject) o).filter(o -> o.getIntValue(key) == id).findFirst().get();
-    }
-
     @Test
     public void mineChoosesAUserTypeAndUploadsTheHeadImage() throws IOException {
         logIn(4);
@@ -44,14 +40,14 @@ public class ProfileTest extends AppTestCase {
         mine.findViewById(R.id.personal_user).performClick();
         waitFor("the links", () -> mine.findViewById(R.id.user_info).getVisibility() == View.VISIBLE);
         assertEquals("我的机构", text(mine, R.id.change_text));
-        assertEquals(2, row("Users", "UserId", 4).getIntValue("UserType"));
+        assertEquals(2, record("Users", "UserId", 4).getIntValue("UserType"));
         mine.findViewById(R.id.my_layout4).performClick();
         assertEquals(MyOrganActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         mine.findViewById(R.id.user_icon).performClick();
         pickPhoto(main, pictureFile("head.png"));
         waitForToast("上传成功！");
-        assertNotEquals(null, row("Users", "UserId", 4).getString("Photo"));
+        assertNotEquals(null, record("Users", "UserId", 4).getString("Photo"));
     }
 
     @Test
@@ -121,7 +117,7 @@ public class ProfileTest extends AppTestCase {
 
         click(info, R.id.yyt_title_right_text);
         waitForToast("保存成功 ");
-        JSONObject user = row("Users", "UserId", 1);
+        JSONObject user = record("Users", "UserId", 1);
         assertEquals("小雨点", user.getString("Name"));
         assertEquals(3, user.getIntValue("Gender"));
         assertEquals("2012-05-06T00:00:00", user.getString("Birthday"));
@@ -162,7 +158,7 @@ public class ProfileTest extends AppTestCase {
 
         click(info, R.id.yyt_title_right_text);
         waitForToast("修改成功");
-        JSONObject organ = row("Companies", "CompanyId", 1);
+        JSONObject organ = record("Companies", "CompanyId", 1);
         assertEquals("新的描述", organ.getString("Desc"));
         assertEquals(3, organ.getIntValue("TeacherScope"));
         assertEquals(1, organ.getIntValue("StudentScope"));
