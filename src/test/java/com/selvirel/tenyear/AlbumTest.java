@@ -1,8 +1,12 @@
 package com.selvirel.tenyear;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,14 +15,20 @@ import com.selvirel.tenyear.activity.FullScreenVideoActivity;
 import com.selvirel.tenyear.activity.MyPhotoActivity;
 import com.selvirel.tenyear.activity.PhotoViewActivity;
 import com.selvirel.tenyear.fragment.OrganMediaFragment;
+import com.selvirel.tenyear.view.TenYearDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: my album and the organisation's album: view, add and delete photos and videos. */
@@ -51,7 +61,7 @@ public class AlbumTest extends AppTestCase {
         assertEquals(1, view.getIntExtra("position", -1));
         PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, view).setup().get();
         ViewPager pages = photos.findViewById(R.id.photo_pager);
-        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals("the album's three photos, no add page", 3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         row(album.findViewById(R.id.my_video_list), 0).findViewById(R.id.video_bg).performClick();
         assertEquals(FullScreenVideoActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
@@ -61,6 +71,40 @@ public class AlbumTest extends AppTestCase {
         waitForToast("删除成功");
         waitForRows(root, R.id.my_photo_list, 3);
         assertEquals(4, backend.table("UserInfos").stream().filter(i -> ((JSONObject) i).getIntValue("UserId") == 1).count());
+        addPhotoCellOnlyChooses(album, album.findViewById(R.id.my_photo_list), 2);
+
+        row(album.findViewById(R.id.my_video_list), 0).findViewById(R.id.video_bg).performLongClick();
+        confirmDialog();
+        waitForRows(root, R.id.my_video_list, 2);
+        addVideoCellOnlyPicks(album, album.findViewById(R.id.my_video_list), 1);
+    }
+
+    /** A long press ends in a tap, which the add cell takes, but never asks to delete. */
+    private static void assertNoDeleteDialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse("no delete dialog", latest instanceof TenYearDialog && latest.isShowing());
+    }
+
+    /** After a delete, a finger on the add cell opens the image chooser, and a long press on it does nothing. */
+    private static void addPhotoCellOnlyChooses(Activity screen, RecyclerView list, int position) {
+        shadowOf(screen).clearNextStartedActivities();
+        tap(row(list, position));
+        assertNull("no photo opens", shadowOf(screen).getNextStartedActivity());
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(chooser.isShowing());
+        chooser.dismiss();
+        longPress(row(list, position));
+        assertNoDeleteDialog();
+    }
+
+    private static void addVideoCellOnlyPicks(Activity screen, RecyclerView list, int position) {
+        shadowOf(screen).clearNextStartedActivities();
+        tap(row(list, position));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, started.getAction());
+        assertEquals("video/*", started.getType());
+        longPress(row(list, position));
+        assertNoDeleteDialog();
     }
 
     @Test
@@ -78,5 +122,13 @@ public class AlbumTest extends AppTestCase {
         row(school.findViewById(R.id.photo_list), 0).findViewById(R.id.star_photo).performLongClick();
         confirmDialog();
         waitForRows(school, R.id.photo_list, 2);
+        addPhotoCellOnlyChooses(album, school.findViewById(R.id.photo_list), 1);
+        row(school.findViewById(R.id.photo_list), 0).findViewById(R.id.star_photo).performClick();
+        assertEquals(1, ((List<?>) shadowOf(album).getNextStartedActivity().getSerializableExtra("infos")).size());
+
+        row(school.findViewById(R.id.video_list), 0).findViewById(R.id.video_bg).performLongClick();
+        confirmDialog();
+        waitForRows(school, R.id.video_list, 1);
+        addVideoCellOnlyPicks(album, school.findViewById(R.id.video_list), 0);
     }
 }

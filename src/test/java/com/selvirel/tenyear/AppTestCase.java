@@ -3,10 +3,13 @@ package com.selvirel.tenyear;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -139,6 +142,24 @@ public abstract class AppTestCase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** A finger on the view's centre, held that long, which reaches whichever child a user's would. */
+    protected static void touch(View view, long heldMillis) {
+        long downAt = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        view.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void tap(View view) {
+        touch(view, 50);
+    }
+
+    protected static void longPress(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
     /** The fragments of that type that the manager holds, in the order they were added. */

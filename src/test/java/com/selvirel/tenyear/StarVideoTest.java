@@ -1,7 +1,9 @@
 package com.selvirel.tenyear;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.selvirel.tenyear.fragment.MainStarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,14 +88,23 @@ public class StarVideoTest extends AppTestCase {
     }
 
     @Test
-    public void fullScreenPlaysTheGivenUrlAndWithoutOneSaysSo() {
+    public void fullScreenPlaysTheGivenUrlAndWithoutAVideoPauseDoesNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity main = launch(MainActivity.class);
+        View stars = fragments(main.getSupportFragmentManager(), MainStarFragment.class).get(0).getView();
+        tap(stars.findViewById(R.id.pause));
+        assertFalse(stars.findViewById(R.id.pause).isEnabled());
+
         FullScreenVideoActivity screen = Robolectric.buildActivity(FullScreenVideoActivity.class,
                 new Intent().putExtra("url", CLIP)).setup().get();
         surfaceAppears(screen.findViewById(R.id.video_view));
         assertEquals(90000, ((SeekBar) screen.findViewById(R.id.video_seek)).getMax());
         assertEquals("00:01:30", text(screen, R.id.all_time));
 
-        launch(FullScreenVideoActivity.class);
+        screen = launch(FullScreenVideoActivity.class);
         assertEquals("未找到该视频", lastToast());
+        tap(screen.findViewById(R.id.pause));
+        assertFalse(screen.findViewById(R.id.pause).isEnabled());
     }
 }

@@ -76,6 +76,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             handler.sendEmptyMessage(0);
         });
         pause = (ImageView) findViewById(R.id.pause);
+        pause.setEnabled(false);
         pause.setOnClickListener(v -> {
             if (mSurfaceView.isPlaying()) {
                 mSurfaceView.pause();

@@ -78,13 +78,16 @@ public class MyPhotoActivity extends BaseActivity {
                 // the last item is the "add" placeholder
                 if (helper.getAdapterPosition() == myPhotoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
+                    // a reused holder's image keeps its photo's handlers: let the tap reach the cell
+                    starPhoto.setClickable(false);
+                    starPhoto.setLongClickable(false);
                     helper.getConvertView().setOnClickListener(v -> TenYearDialog.showChooseImageDialog(MyPhotoActivity.this));
                 } else {
                     helper.setViewVisablity(R.id.add_photo, View.GONE);
                     if (!TextUtils.isEmpty(t.getPhoto())) {
                         starPhoto.loadPicByUrl(t.getPhoto());
                     }
-                    starPhoto.setOnClickListener(v -> PhotoViewActivity.launch(myPhotoAdapter.getmDatas(), helper.getAdapterPosition(), MyPhotoActivity.this));
+                    starPhoto.setOnClickListener(v -> PhotoViewActivity.launch(new ArrayList<>(myPhotoAdapter.getmDatas().subList(0, myPhotoAdapter.getmDatas().size() - 1)), helper.getAdapterPosition(), MyPhotoActivity.this));
                     starPhoto.setLongClickable(true);
                     starPhoto.setOnLongClickListener(view -> {
                         new TenYearDialog.Builder(MyPhotoActivity.this)
@@ -127,6 +130,8 @@ public class MyPhotoActivity extends BaseActivity {
                 if (helper.getAdapterPosition() == myVideoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
+                    starPhoto.setClickable(false);
+                    starPhoto.setLongClickable(false);
                     helper.getConvertView().setOnClickListener(v -> {
                         Intent photo_picker_intent = new Intent(Intent.ACTION_GET_CONTENT);
                         photo_picker_intent.setType("video/*");

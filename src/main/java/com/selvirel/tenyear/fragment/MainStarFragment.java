@@ -172,6 +172,7 @@ public class MainStarFragment extends BaseFragment {
         });
 
         pause = (ImageView)rootView.findViewById(R.id.pause);
+        pause.setEnabled(false);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,6 +87,9 @@ public class OrganMediaFragment extends BaseFragment {
                 // so it becomes the add cell. The click goes on the whole cell, not the image.
                 if (helper.getAdapterPosition() == photoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
+                    // a reused holder's image keeps its photo's handlers: let the tap reach the cell
+                    photo.setClickable(false);
+                    photo.setLongClickable(false);
                     helper.getConvertView().setOnClickListener((v) -> {
                         TenYearDialog.showChooseImageDialog(OrganMediaFragment.this);
                     });
@@ -98,7 +101,7 @@ public class OrganMediaFragment extends BaseFragment {
                     // The position is read when the click happens, not at bind time, so it stays
                     // right after the list shifts.
                     photo.setOnClickListener(v -> {
-                        PhotoViewActivity.launch(photoListAdapter.getmDatas(), helper.getAdapterPosition(), getActivity());
+                        PhotoViewActivity.launch(new ArrayList<>(photoListAdapter.getmDatas().subList(0, photoListAdapter.getmDatas().size() - (type > 3 ? 1 : 0))), helper.getAdapterPosition(), getActivity());
                     });
                     photo.setLongClickable(true);
                     photo.setOnLongClickListener(v -> {
@@ -144,6 +147,8 @@ public class OrganMediaFragment extends BaseFragment {
                 if (helper.getAdapterPosition() == videoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
+                    videoBg.setClickable(false);
+                    videoBg.setLongClickable(false);
                     helper.getConvertView().setOnClickListener((v) -> {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("video/*");
