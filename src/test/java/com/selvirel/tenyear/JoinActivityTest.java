@@ -21,7 +21,8 @@ public class JoinActivityTest extends AppTestCase {
     @Test
     public void joinsWithTheChosenOrganisationSexAndSkills() {
         startMain();
-        logIn(2);
+        record("Users", "UserId", 2).put("UserId", 1203);
+        logIn(1203);
         UserJoinActionActivity join = Robolectric.buildActivity(UserJoinActionActivity.class,
                 new Intent().putExtra("action_id", 1).putExtra("action_type", 1)).setup().get();
         assertEquals("小明", text(join, R.id.user_name));
@@ -50,7 +51,7 @@ public class JoinActivityTest extends AppTestCase {
         waitForToast("报名成功!");
 
         JSONObject joined = (JSONObject) backend.table("UserJoins").stream()
-                .filter(j -> ((JSONObject) j).getIntValue("UserId") == 2 && ((JSONObject) j).getIntValue("ActivityId") == 1)
+                .filter(j -> ((JSONObject) j).getIntValue("UserId") == 1203 && ((JSONObject) j).getIntValue("ActivityId") == 1)
                 .findFirst().get();
         assertEquals("女 is gender 2", 2, joined.getIntValue("Gender"));
         assertEquals(2, joined.getIntValue("CompanyId"));

@@ -13,6 +13,7 @@ import com.selvirel.tenyear.activity.MyInfoActivity;
 import com.selvirel.tenyear.activity.MyOrganActivity;
 import com.selvirel.tenyear.activity.MyStarActivity;
 import com.selvirel.tenyear.fragment.MainMyFragment;
+import com.selvirel.tenyear.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +42,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("the links", () -> mine.findViewById(R.id.user_info).getVisibility() == View.VISIBLE);
         assertEquals("我的机构", text(mine, R.id.change_text));
         assertEquals(2, record("Users", "UserId", 4).getIntValue("UserType"));
+        assertEquals("the stored user", 2, SPUtil.getLoginUser().getUserType());
         mine.findViewById(R.id.my_layout4).performClick();
         assertEquals(MyOrganActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

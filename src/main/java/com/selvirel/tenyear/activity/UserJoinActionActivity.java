@@ -98,9 +98,9 @@ public class UserJoinActionActivity extends BaseActivity {
         EditText other = (EditText) findViewById(R.id.other_input);
         findViewById(R.id.submit).setOnClickListener(v -> {
             String url = UrlConstant.APPLYACTIVITYFROMUSER;
-            BaseOkHttpClient.getInstance().get(this, MessageFormat.format(url, getIntent().getIntExtra("action_id", 0),
-                    SPUtil.getLoginUser().getUserId(),
-                    getIntent().getIntExtra("action_type", 0) == 2 ? 0 : organId,
+            BaseOkHttpClient.getInstance().get(this, MessageFormat.format(url, "" + getIntent().getIntExtra("action_id", 0),
+                    "" + SPUtil.getLoginUser().getUserId(),
+                    "" + (getIntent().getIntExtra("action_type", 0) == 2 ? 0 : organId),
                     encodeParam(userName.getText().toString().trim()),
                     userSexSpanner.getSelectedItemPosition() + 1,
                     encodeParam(userBirthday.getText().toString().trim()),

@@ -88,8 +88,7 @@ public class MainMyFragment extends BaseFragment{
                         @Override
                         public void onGetRightMsgResult(String message) {
                             super.onGetRightMsgResult(message);
-                            my.setUserType(2);
-                            loadChangeLayout();
+                            getUserData();
                         }
                     });
         });
@@ -99,8 +98,7 @@ public class MainMyFragment extends BaseFragment{
                         @Override
                         public void onGetRightMsgResult(String message) {
                             super.onGetRightMsgResult(message);
-                            my.setUserType(3);
-                            loadChangeLayout();
+                            getUserData();
                         }
                     });
         });
