@@ -13,6 +13,7 @@ import com.selvirel.tenyear.activity.RegiestActivity;
 import com.selvirel.tenyear.activity.SafeActivity;
 import com.selvirel.tenyear.activity.SetNewPassActivity;
 import com.selvirel.tenyear.activity.XieYiActivity;
+import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.util.SPUtil;
 
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class AccountTest extends AppTestCase {
         click(register, R.id.personal_user);
         waitFor("register to finish", register::isFinishing);
         assertEquals(2, SPUtil.getLoginUser().getUserType());
+        User user = SPUtil.getLoginUser();
+        assertEquals("no address and no age yet", "", user.getProvince() + user.getCity() + user.getCounty() + user.getAge());
         returnResult(login, register);
         assertTrue("login closes after a registration", login.isFinishing());
     }
