@@ -17,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvirel.tenyear.activity.MainActivity;
 import com.selvirel.tenyear.entity.User;
 import com.selvirel.tenyear.util.SPUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +59,14 @@ public abstract class AppTestCase {
     public void startBackend() throws IOException {
         backend = BackendServer.start();
         backend.reset();
+    }
+
+    /** Ends the test only once the requests it started have answered, so that no answer reaches the next test. */
+    @After
+    public void finishRequests() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests to finish", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the network threads). */

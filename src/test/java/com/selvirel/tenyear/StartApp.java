@@ -49,6 +49,10 @@ public class StartApp extends AppTestCase {
     private void screenshot(Activity activity) throws IOException {
         Robolectric.flushForegroundThreadScheduler();
         View root = activity.getWindow().getDecorView();
+        // lays out what changed since the last frame (the pager's new page), as the next frame would
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target", "screen-" + (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
