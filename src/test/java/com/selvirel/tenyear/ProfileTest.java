@@ -106,8 +106,18 @@ public class ProfileTest extends AppTestCase {
         assertEquals("江苏省苏州市姑苏区", text(info, R.id.user_addr));
 
         click(info, R.id.my_layout_5);
+        ChooseSkillActivity none = next(info);
+        row(none.findViewById(R.id.choose_skill_list), 0).performClick();
+        row(none.findViewById(R.id.choose_skill_list), 1).performClick();
+        click(none, R.id.yyt_title_right_text);
+        returnResult(info, none);
+        assertEquals("no skill, an empty row", "", text(info, R.id.user_like));
+        click(info, R.id.yyt_title_right_text);
+        assertEquals("请选择您的特长", lastToast());
+
+        click(info, R.id.my_layout_5);
         ChooseSkillActivity skills = next(info);
-        row(skills.findViewById(R.id.choose_skill_list), 1).performClick();
+        row(skills.findViewById(R.id.choose_skill_list), 0).performClick();
         row(skills.findViewById(R.id.choose_skill_list), 4).performClick();
         click(skills, R.id.yyt_title_right_text);
         returnResult(info, skills);

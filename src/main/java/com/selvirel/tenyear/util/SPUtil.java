@@ -177,7 +177,7 @@ public class SPUtil {
      */
     public static ArrayList<String> getCourseList(String skillString){
         ArrayList<String> skills = new ArrayList<>();
-        if(skillString!=null) {
+        if(!TextUtils.isEmpty(skillString)) {
             String[] strings = skillString.split(";");
             JSONObject skillObject = getCourseTypes();
             if(skillObject !=null) {
@@ -224,7 +224,7 @@ public class SPUtil {
      */
     public static String getCourseString(String skillString){
         StringBuilder builder = new StringBuilder("");
-        if(skillString!=null) {
+        if(!TextUtils.isEmpty(skillString)) {
             String[] strings = skillString.split(";");
             JSONObject skillObject = getCourseTypes();
             if(skillObject !=null) {
@@ -259,7 +259,7 @@ public class SPUtil {
      */
     public static String getSkillString(String skillString){
         StringBuilder builder = new StringBuilder("");
-        if(skillString!=null) {
+        if(!TextUtils.isEmpty(skillString)) {
             String[] strings = skillString.split(";");
             JSONObject skillObject = getSkillTypes();
             if(skillObject !=null) {
@@ -294,7 +294,7 @@ public class SPUtil {
      */
     public static ArrayList<String> getSkillList(String skillString){
         ArrayList<String> skills = new ArrayList<>();
-        if(skillString!=null) {
+        if(!TextUtils.isEmpty(skillString)) {
             String[] strings = skillString.split(";");
             JSONObject skillObject = getSkillTypes();
             if(skillObject !=null) {
