@@ -2,7 +2,9 @@ package com.selvirel.tenyear;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,6 +222,23 @@ public abstract class AppTestCase {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getAbsolutePath());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+    }
+
+    /** Opens the chooser that the row starts, taps those of its rows and confirms, handing the choice back. */
+    protected static void choose(Activity from, int rowId, int... rows) {
+        click(from, rowId);
+        Activity chooser = next(from);
+        for (int position : rows) {
+            row(chooser.findViewById(R.id.choose_skill_list), position).performClick();
+        }
+        click(chooser, R.id.yyt_title_right_text);
+        returnResult(from, chooser);
+    }
+
+    /** Takes the device off the network; requests then stop before they are sent. */
+    protected static void dropNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** Presses the right (confirm) button of the app's latest own dialog. */

@@ -5,7 +5,6 @@ import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvirel.tenyear.activity.ChooseCompanyActivity;
-import com.selvirel.tenyear.activity.ChooseSkillActivity;
 import com.selvirel.tenyear.activity.UserJoinActionActivity;
 
 import org.junit.Test;
@@ -38,11 +37,7 @@ public class JoinActivityTest extends AppTestCase {
         returnResult(join, chooser);
         assertEquals("星光少儿舞蹈团", text(join, R.id.company_name));
 
-        click(join, R.id.skill_layout);
-        ChooseSkillActivity skills = next(join);
-        row(skills.findViewById(R.id.choose_skill_list), 0).performClick();
-        skills.findViewById(R.id.yyt_title_right_text).performClick();
-        returnResult(join, skills);
+        choose(join, R.id.skill_layout, 0);
         assertEquals("钢琴 小提琴 ", text(join, R.id.techang));
 
         ((Spinner) join.findViewById(R.id.user_sex)).setSelection(1);

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selvirel.tenyear.activity.ChooseConstantActivity;
-import com.selvirel.tenyear.activity.ChooseSkillActivity;
 import com.selvirel.tenyear.activity.CommpanyInfoActivity;
 import com.selvirel.tenyear.activity.MainActivity;
 import com.selvirel.tenyear.activity.MyInfoActivity;
@@ -105,22 +103,12 @@ public class ProfileTest extends AppTestCase {
         address.findViewById(R.id.dialog_right_btn).performClick();
         assertEquals("江苏省苏州市姑苏区", text(info, R.id.user_addr));
 
-        click(info, R.id.my_layout_5);
-        ChooseSkillActivity none = next(info);
-        row(none.findViewById(R.id.choose_skill_list), 0).performClick();
-        row(none.findViewById(R.id.choose_skill_list), 1).performClick();
-        click(none, R.id.yyt_title_right_text);
-        returnResult(info, none);
+        choose(info, R.id.my_layout_5, 0, 1);
         assertEquals("no skill, an empty row", "", text(info, R.id.user_like));
         click(info, R.id.yyt_title_right_text);
         assertEquals("请选择您的特长", lastToast());
 
-        click(info, R.id.my_layout_5);
-        ChooseSkillActivity skills = next(info);
-        row(skills.findViewById(R.id.choose_skill_list), 0).performClick();
-        row(skills.findViewById(R.id.choose_skill_list), 4).performClick();
-        click(skills, R.id.yyt_title_right_text);
-        returnResult(info, skills);
+        choose(info, R.id.my_layout_5, 0, 4);
         assertEquals("钢琴 绘画 ", text(info, R.id.user_like));
 
         click(info, R.id.my_head_icon);
@@ -161,11 +149,7 @@ public class ProfileTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("100人以下", text(info, R.id.student_nub));
 
-        click(info, R.id.commpany_layout_5);
-        ChooseConstantActivity courses = next(info);
-        row(courses.findViewById(R.id.choose_skill_list), 0).performClick();
-        click(courses, R.id.yyt_title_right_text);
-        returnResult(info, courses);
+        choose(info, R.id.commpany_layout_5, 0);
         assertEquals("语文 音乐 美术 ", text(info, R.id.class_type));
 
         click(info, R.id.yyt_title_right_text);

@@ -1,7 +1,5 @@
 package com.selvirel.tenyear;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.selvirel.tenyear.activity.LoginActivity;
 import com.selvirel.tenyear.entity.Star;
@@ -23,7 +21,6 @@ import okhttp3.ResponseBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: what every request shares: the envelope's codes, unreadable answers, and no network. */
 public class RequestTest extends AppTestCase {
@@ -31,7 +28,7 @@ public class RequestTest extends AppTestCase {
     @Test
     public void withoutANetworkNothingIsSentAndTheUserIsTold() {
         LoginActivity login = launch(LoginActivity.class);
-        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dropNetwork();
         type(login, R.id.login_phone, "13800000001");
         type(login, R.id.login_pass, "123456");
         click(login, R.id.login_btn);

@@ -1,9 +1,7 @@
 package com.selvirel.tenyear;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.net.ConnectivityManager;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import com.selvirel.tenyear.fragment.MainStarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -89,8 +86,7 @@ public class StarVideoTest extends AppTestCase {
 
     @Test
     public void fullScreenPlaysTheGivenUrlAndWithoutAVideoPauseDoesNothing() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        dropNetwork();
         MainActivity main = launch(MainActivity.class);
         View stars = fragments(main.getSupportFragmentManager(), MainStarFragment.class).get(0).getView();
         tap(stars.findViewById(R.id.pause));
