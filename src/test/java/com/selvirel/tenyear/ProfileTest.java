@@ -98,6 +98,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("provinces", () -> province.getCount() == 2 && county.getCount() == 2);
         province.setSelection(1);
         waitFor("Jiangsu's cities", () -> "南京市".equals(city.getItemAtPosition(0)) && "玄武区".equals(county.getItemAtPosition(0)));
+        finishRequests(); // the spinner reports a selection twice: a user waits for the second answer too
         city.setSelection(1);
         waitFor("Suzhou's counties", () -> "姑苏区".equals(county.getItemAtPosition(0)));
         address.findViewById(R.id.dialog_right_btn).performClick();
