@@ -112,7 +112,6 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
 
     public void playVideo(int type, String playUrl, int quality, long playPosition, boolean autoPlay) {
         this.playUrl = playUrl;
-        this.playPosition = playPosition;
         this.playType = quality;
         this.playerType = type;
         // Cleared so that a key from an earlier encrypted video never carries over to an
@@ -121,6 +120,8 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
         this.autoPlay = autoPlay;
         //开播
         initSurfaceView();
+        // Set after initSurfaceView: dropping the old surface saves the old player's position.
+        this.playPosition = playPosition;
         // This is set after initSurfaceView, which still works because the surface callback that
         // reads isKing runs later, not during this call.
         isKing = false;
@@ -146,7 +147,6 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
      **/
     public void playVideo(int type, String playUrl, long playPosition, byte[] decryptionKey, boolean autoPlay) {
         this.playUrl = playUrl;
-        this.playPosition = playPosition;
         // Encrypted playback always uses quality 2, whatever was used before.
         this.playType = 2;
         this.playerType = type;
@@ -154,6 +154,7 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
         this.autoPlay = autoPlay;
         //开播
         initSurfaceView();
+        this.playPosition = playPosition;
         isKing = false;
     }
 
@@ -165,11 +166,11 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
         surfaceView.setSurfaceTextureListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The same params object is shared by both children, so the gravity set below applies to
-        // the subtitle layout too. The TextureView is added last, so it is drawn above the
-        // subtitles.
+        // the subtitle layout too. The TextureView goes in first, so the subtitles are drawn above
+        // it.
         aspectRatioFrameLayout.addView(subtitleLayout, params);
         params.gravity = Gravity.CENTER;
-        aspectRatioFrameLayout.addView(surfaceView, params);
+        aspectRatioFrameLayout.addView(surfaceView, 0, params);
         this.invalidate();
 
 
@@ -408,7 +409,9 @@ public class YYTVideoView extends RelativeLayout implements TextureView.SurfaceT
     }
 
     public void start() {
-        playerProxy.start();
+        if (playerProxy != null) {
+            playerProxy.start();
+        }
     }
 
     public void releaseViews() {

@@ -10,6 +10,8 @@ import com.selvirel.tenyear.fragment.MainActionFragment;
 import com.selvirel.tenyear.fragment.SubActionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -22,7 +24,8 @@ public class ActivitiesTabTest extends AppTestCase {
 
     @Test
     public void currentAndPastListsOpenTheActivityAndItsUsers() {
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         MainActionFragment tab = fragments(main.getSupportFragmentManager(), MainActionFragment.class).get(0);
         List<SubActionFragment> lists = fragments(tab.getChildFragmentManager(), SubActionFragment.class);
         View current = lists.get(0).getView();
@@ -47,5 +50,11 @@ public class ActivitiesTabTest extends AppTestCase {
 
         tab.getView().findViewById(R.id.old_action).performClick();
         assertTrue(tab.getView().findViewById(R.id.old_action).getBackground() != null);
+
+        screen.recreate();
+        MainActionFragment again = fragments(screen.get().getSupportFragmentManager(), MainActionFragment.class).get(0);
+        View pastAgain = fragments(again.getChildFragmentManager(), SubActionFragment.class).get(1).getView();
+        waitForRows(pastAgain, R.id.action_list, 2);
+        assertEquals("still the past list", "新春慈善晚会", text(row(pastAgain.findViewById(R.id.action_list), 0), R.id.action_name));
     }
 }

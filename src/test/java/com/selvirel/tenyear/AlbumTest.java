@@ -16,9 +16,11 @@ import com.selvirel.tenyear.activity.MyPhotoActivity;
 import com.selvirel.tenyear.activity.PhotoViewActivity;
 import com.selvirel.tenyear.fragment.OrganMediaFragment;
 import com.selvirel.tenyear.view.TenYearDialog;
+import com.selvirel.tenyear.view.fresco.CustomDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +56,9 @@ public class AlbumTest extends AppTestCase {
         shadowOf(album).receiveResult(pickVideo, MyPhotoActivity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(pictureFile("clip.mp4"))));
         waitForRows(root, R.id.my_video_list, 3);
+        Uri gone = Uri.parse("content://media/external/video/media/9"); // the media store holds no such video
+        shadowOf(album).receiveResult(pickVideo, MyPhotoActivity.RESULT_OK, new Intent().setData(gone));
+        assertEquals("nothing uploaded", 3, count(root, R.id.my_video_list));
 
         row(album.findViewById(R.id.my_photo_list), 1).findViewById(R.id.star_photo).performClick();
         Intent view = shadowOf(album).getNextStartedActivity();
@@ -80,7 +85,7 @@ public class AlbumTest extends AppTestCase {
     }
 
     /** A long press ends in a tap, which the add cell takes, but never asks to delete. */
-    private static void assertNoDeleteDialog() {
+    static void assertNoDeleteDialog() {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse("no delete dialog", latest instanceof TenYearDialog && latest.isShowing());
     }
@@ -88,6 +93,7 @@ public class AlbumTest extends AppTestCase {
     /** After a delete, a finger on the add cell opens the image chooser, and a long press on it does nothing. */
     private static void addPhotoCellOnlyChooses(Activity screen, RecyclerView list, int position) {
         shadowOf(screen).clearNextStartedActivities();
+        assertNull("the deleted picture goes", ((CustomDraweeView) row(list, position).findViewById(R.id.star_photo)).getController());
         tap(row(list, position));
         assertNull("no photo opens", shadowOf(screen).getNextStartedActivity());
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,6 +105,7 @@ public class AlbumTest extends AppTestCase {
 
     private static void addVideoCellOnlyPicks(Activity screen, RecyclerView list, int position) {
         shadowOf(screen).clearNextStartedActivities();
+        assertNull("the deleted picture goes", ((CustomDraweeView) row(list, position).findViewById(R.id.video_bg)).getController());
         tap(row(list, position));
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
@@ -110,7 +117,8 @@ public class AlbumTest extends AppTestCase {
     @Test
     public void organisationUploadLandsInItsOwnAlbumTab() throws IOException {
         logIn(3);
-        CommpanyPhotoActivity album = launch(CommpanyPhotoActivity.class);
+        ActivityController<CommpanyPhotoActivity> screen = Robolectric.buildActivity(CommpanyPhotoActivity.class).setup();
+        CommpanyPhotoActivity album = screen.get();
         List<OrganMediaFragment> tabs = fragments(album.getSupportFragmentManager(), OrganMediaFragment.class);
         View school = tabs.get(0).getView();
         waitFor("the school tab with its add cells", () -> count(school, R.id.photo_list) == 2 && count(school, R.id.video_list) == 2);
@@ -130,5 +138,9 @@ public class AlbumTest extends AppTestCase {
         confirmDialog();
         waitForRows(school, R.id.video_list, 1);
         addVideoCellOnlyPicks(album, school.findViewById(R.id.video_list), 0);
+
+        screen.recreate();
+        View again = fragments(screen.get().getSupportFragmentManager(), OrganMediaFragment.class).get(0).getView();
+        waitFor("the school tab with its add cells again", () -> count(again, R.id.photo_list) == 2 && count(again, R.id.video_list) == 1);
     }
 }

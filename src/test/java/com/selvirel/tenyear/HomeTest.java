@@ -15,7 +15,12 @@ import com.selvirel.tenyear.fragment.MainMainFragment;
 import com.selvirel.tenyear.fragment.MainStarFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +64,8 @@ public class HomeTest extends AppTestCase {
     /** Banner entity types: 1 an activity, 2 an organisation, 3 a star on the stars tab, 4 a star page. */
     @Test
     public void eachBannerTypeOpensItsTarget() {
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         View home = fragments(main.getSupportFragmentManager(), MainMainFragment.class).get(0).getView();
         View stars = fragments(main.getSupportFragmentManager(), MainStarFragment.class).get(0).getView();
         ViewPager banners = home.findViewById(R.id.main_header_pager);
@@ -76,6 +82,11 @@ public class HomeTest extends AppTestCase {
         ViewPager tabs = main.findViewById(R.id.main_pager);
         waitFor("stars tab", () -> tabs.getCurrentItem() == 1);
         assertEquals("小红 Hong", text(stars, R.id.star_name));
+
+        screen.pause().stop().destroy();
+        int shown = banners.getCurrentItem();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("the banner timer ends with the page", shown, banners.getCurrentItem());
     }
 
     private static View banner(ViewPager banners, int position) {

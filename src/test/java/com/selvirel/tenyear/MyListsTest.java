@@ -12,6 +12,7 @@ import com.selvirel.tenyear.fragment.MyOrganFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.List;
@@ -25,23 +26,33 @@ public class MyListsTest extends AppTestCase {
     @Test
     public void myActivitiesAreSplitIntoCurrentAndPast() {
         logIn(1);
-        MyActionActivity mine = launch(MyActionActivity.class);
-        List<MyActionFragment> lists = fragments(mine.getSupportFragmentManager(), MyActionFragment.class);
+        ActivityController<MyActionActivity> screen = Robolectric.buildActivity(MyActionActivity.class).setup();
+        List<MyActionFragment> lists = fragments(screen.get().getSupportFragmentManager(), MyActionFragment.class);
         waitFor("both lists", () -> count(lists.get(0).getView(), R.id.my_action_list) == 1
                 && count(lists.get(1).getView(), R.id.my_action_list) == 1);
         assertEquals("六一儿童节公益演出", text(row(lists.get(0).getView().findViewById(R.id.my_action_list), 0), R.id.action_name));
         assertEquals("新春慈善晚会", text(row(lists.get(1).getView().findViewById(R.id.my_action_list), 0), R.id.action_name));
+
+        screen.recreate();
+        View past = fragments(screen.get().getSupportFragmentManager(), MyActionFragment.class).get(1).getView();
+        waitForRows(past, R.id.my_action_list, 1);
+        assertEquals("still the past one", "新春慈善晚会", text(row(past.findViewById(R.id.my_action_list), 0), R.id.action_name));
     }
 
     @Test
     public void myOrganisationsAreTheJoinedAndTheFavourites() {
         logIn(1);
-        MyOrganActivity mine = launch(MyOrganActivity.class);
-        List<MyOrganFragment> lists = fragments(mine.getSupportFragmentManager(), MyOrganFragment.class);
+        ActivityController<MyOrganActivity> screen = Robolectric.buildActivity(MyOrganActivity.class).setup();
+        List<MyOrganFragment> lists = fragments(screen.get().getSupportFragmentManager(), MyOrganFragment.class);
         waitFor("both lists", () -> count(lists.get(0).getView(), R.id.my_action_list) == 1
                 && count(lists.get(1).getView(), R.id.my_action_list) == 1);
         assertEquals("阳光艺术学校", text(row(lists.get(0).getView().findViewById(R.id.my_action_list), 0), R.id.organ_name));
         assertEquals("星光少儿舞蹈团", text(row(lists.get(1).getView().findViewById(R.id.my_action_list), 0), R.id.organ_name));
+
+        screen.recreate();
+        View favourites = fragments(screen.get().getSupportFragmentManager(), MyOrganFragment.class).get(1).getView();
+        waitForRows(favourites, R.id.my_action_list, 1);
+        assertEquals("still the favourite", "星光少儿舞蹈团", text(row(favourites.findViewById(R.id.my_action_list), 0), R.id.organ_name));
     }
 
     @Test

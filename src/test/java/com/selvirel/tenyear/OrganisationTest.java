@@ -78,6 +78,9 @@ public class OrganisationTest extends AppTestCase {
                 && count(tabs.get(0).getView(), R.id.video_list) == 1 && count(tabs.get(2).getView(), R.id.photo_list) == 1);
         assertEquals("no add cell when viewing", View.GONE,
                 row(tabs.get(0).getView().findViewById(R.id.photo_list), 0).findViewById(R.id.add_photo).getVisibility());
+        row(tabs.get(0).getView().findViewById(R.id.photo_list), 0).findViewById(R.id.star_photo).performLongClick();
+        row(tabs.get(0).getView().findViewById(R.id.video_list), 0).findViewById(R.id.video_bg).performLongClick();
+        AlbumTest.assertNoDeleteDialog();
         click(organ, R.id.tab3);
         assertEquals(2, ((ViewPager) organ.findViewById(R.id.organ_info_pager)).getCurrentItem());
     }

@@ -92,6 +92,8 @@ public class ProfileTest extends AppTestCase {
 
         click(info, R.id.my_layout_4);
         View address = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        address.findViewById(R.id.dialog_right_btn).performClick();
+        assertEquals("no lists yet, nothing chosen", "浙江省杭州市西湖区", text(info, R.id.user_addr));
         Spinner province = address.findViewById(R.id.province_select);
         Spinner city = address.findViewById(R.id.city_select);
         Spinner county = address.findViewById(R.id.county_select);
@@ -129,6 +131,13 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void organisationInfoIsEditedAndSaved() {
+        logIn(3);
+        CommpanyInfoActivity early = launch(CommpanyInfoActivity.class);
+        click(early, R.id.yyt_title_right_text);
+        click(early, R.id.commpany_layout_2);
+        click(early, R.id.commpany_layout_3);
+        assertEquals("no scopes stored yet, nothing to choose", 0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+
         startMain();
         logIn(3);
         CommpanyInfoActivity info = launch(CommpanyInfoActivity.class);

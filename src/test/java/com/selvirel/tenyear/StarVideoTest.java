@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer.text.SubtitleLayout;
 import com.quaviro.videolib.YYTVideoView;
 import com.selvirel.tenyear.activity.FullScreenVideoActivity;
 import com.selvirel.tenyear.activity.MainActivity;
@@ -14,10 +15,14 @@ import com.selvirel.tenyear.fragment.MainStarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +37,7 @@ public class StarVideoTest extends AppTestCase {
     /** The device's compositor hands the video view its surface; the media decoder knows the clip (90 s). */
     static void surfaceAppears(YYTVideoView video) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(90000, 0));
-        TextureView texture = (TextureView) ((ViewGroup) video.getChildAt(0)).getChildAt(1);
+        TextureView texture = (TextureView) ((ViewGroup) video.getChildAt(0)).getChildAt(0);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         shadowOf(getMainLooper()).idle();
     }
@@ -56,6 +61,7 @@ public class StarVideoTest extends AppTestCase {
         assertEquals(View.GONE, stars.findViewById(R.id.video_cover).getVisibility());
         YYTVideoView video = stars.findViewById(R.id.star_video_vide);
         surfaceAppears(video);
+        assertTrue("subtitles drawn over the picture", ((ViewGroup) video.getChildAt(0)).getChildAt(1) instanceof SubtitleLayout);
         SeekBar seek = stars.findViewById(R.id.video_seek);
         assertEquals(90000, seek.getMax());
         assertEquals("00:01:30", text(stars, R.id.all_time));
@@ -82,6 +88,14 @@ public class StarVideoTest extends AppTestCase {
         assertEquals("视频播放结束!", lastToast());
         assertEquals(View.VISIBLE, stars.findViewById(R.id.video_cover).getVisibility());
         assertEquals(View.GONE, video.getVisibility());
+
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(CLIP), new IOException("unreadable clip"));
+        stars.findViewById(R.id.btn_play).performClick();
+        surfaceAppears(video);
+        assertEquals("播放视频失败!", lastToast());
+        assertEquals("a failed player is released", ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -92,11 +106,17 @@ public class StarVideoTest extends AppTestCase {
         tap(stars.findViewById(R.id.pause));
         assertFalse(stars.findViewById(R.id.pause).isEnabled());
 
-        FullScreenVideoActivity screen = Robolectric.buildActivity(FullScreenVideoActivity.class,
-                new Intent().putExtra("url", CLIP)).setup().get();
+        ActivityController<FullScreenVideoActivity> full = Robolectric.buildActivity(FullScreenVideoActivity.class,
+                new Intent().putExtra("url", CLIP)).setup();
+        FullScreenVideoActivity screen = full.get();
         surfaceAppears(screen.findViewById(R.id.video_view));
         assertEquals(90000, ((SeekBar) screen.findViewById(R.id.video_seek)).getMax());
         assertEquals("00:01:30", text(screen, R.id.all_time));
+        click(screen, R.id.resize);
+        full.pause().stop().destroy();
+        String shown = text(screen, R.id.now_time);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("no progress once the screen is gone", shown, text(screen, R.id.now_time));
 
         screen = launch(FullScreenVideoActivity.class);
         assertEquals("未找到该视频", lastToast());

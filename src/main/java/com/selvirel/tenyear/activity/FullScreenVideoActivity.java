@@ -67,6 +67,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         });
         mSurfaceView.setErrorListener((exception, message) -> {
             setVideoView(false);
+            mSurfaceView.releaseViews();
             ToastUtils.showToast(FullScreenVideoActivity.this, "播放视频失败!");
         });
         mSurfaceView.setOnReadyListener(isReady -> {
@@ -95,6 +96,13 @@ public class FullScreenVideoActivity extends BaseActivity {
         findViewById(R.id.resize).setOnClickListener(v -> {
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the once-a-second progress loop with the screen
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void setVideoView(boolean isPlaying) {

@@ -78,7 +78,10 @@ public class MyPhotoActivity extends BaseActivity {
                 // the last item is the "add" placeholder
                 if (helper.getAdapterPosition() == myPhotoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
-                    // a reused holder's image keeps its photo's handlers: let the tap reach the cell
+                    // a reused holder's image keeps its photo and handlers: clear them, let the tap reach the cell
+                    starPhoto.setController(null);
+                    starPhoto.setOnClickListener(null);
+                    starPhoto.setOnLongClickListener(null);
                     starPhoto.setClickable(false);
                     starPhoto.setLongClickable(false);
                     helper.getConvertView().setOnClickListener(v -> TenYearDialog.showChooseImageDialog(MyPhotoActivity.this));
@@ -130,6 +133,9 @@ public class MyPhotoActivity extends BaseActivity {
                 if (helper.getAdapterPosition() == myVideoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
+                    starPhoto.setController(null);
+                    starPhoto.setOnClickListener(null);
+                    starPhoto.setOnLongClickListener(null);
                     starPhoto.setClickable(false);
                     starPhoto.setLongClickable(false);
                     helper.getConvertView().setOnClickListener(v -> {
@@ -255,15 +261,16 @@ public class MyPhotoActivity extends BaseActivity {
                                     filePathColumn, null, null, null);
                             if (cursor != null) {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                cursor.moveToFirst();
-                                String picturePath = cursor.getString(columnIndex);
-                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(picturePath)).build().execute(new BaseHttpCallBack<String>(String.class) {
-                                    @Override
-                                    public void onGetRightResult(String object, String msg) {
-                                        getData();
-                                    }
-                                }.setmContext(this));
+                                // no row or no path: nothing to upload
+                                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
+                                if (picturePath != null)
+                                    OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(picturePath)).build().execute(new BaseHttpCallBack<String>(String.class) {
+                                        @Override
+                                        public void onGetRightResult(String object, String msg) {
+                                            getData();
+                                        }
+                                    }.setmContext(this));
                             }
                         }
 

@@ -18,7 +18,7 @@ public class FileItem extends BaseHasTypeBean implements Serializable {
     private String name;
     private String describe;// 描述
     private boolean addFlag;// 增加按钮标识
-    private Uri innternalUri;
+    private transient Uri innternalUri;
     private String parentName;
     private long id;
     private long fileSize;

@@ -260,18 +260,18 @@ public class MainMainFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
+        // the banner timer goes with the view; the next view's getData starts it again
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void getData() {
         BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.HOME_GETHOMEPAGEDATA, null, new BaseHttpCallBack<MainPageEntity>(MainPageEntity.class) {
             @Override
             public void onGetRightResult(MainPageEntity object, String message) {
-                // Dots at an index at or past the banner count are hidden. For example, with three
-                // dots and two banners, the third dot is set to GONE.
+                // Dots at an index at or past the banner count are hidden, the others shown. For
+                // example, with three dots and two banners, the third dot is set to GONE.
                 for (int i = 0; i < imageViews.length; i++) {
-                    if (i >= object.getBanner().size()) {
-                        imageViews[i].setVisibility(View.GONE);
-                    }
+                    imageViews[i].setVisibility(i >= object.getBanner().size() ? View.GONE : View.VISIBLE);
                 }
                 pagerAdapter.setDatas(object.getBanner());
                 organAdapter.setmDatas(object.getCompany());

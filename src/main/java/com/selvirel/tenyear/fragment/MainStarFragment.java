@@ -149,6 +149,7 @@ public class MainStarFragment extends BaseFragment {
             @Override
             public void onVideoError(Exception e, String s) {
                 setVideoView(false);
+                mSurfaceView.releaseViews();
                 ToastUtils.showToast(getActivity(),"播放视频失败!");
             }
         });

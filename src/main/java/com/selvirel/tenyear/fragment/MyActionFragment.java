@@ -32,6 +32,7 @@ public class MyActionFragment extends BaseFragment {
      */
     public static MyActionFragment newInstance(int type) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
         MyActionFragment fragment = new MyActionFragment();
         fragment.setArguments(args);
         fragment.type = type;
@@ -42,6 +43,7 @@ public class MyActionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_action, null);
+        type = getArguments().getInt("type");
         RecyclerView actionList = (RecyclerView)rootView.findViewById(R.id.my_action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         actionList.setLayoutManager(manager);

@@ -28,6 +28,7 @@ public class MyOrganFragment extends BaseFragment {
 
     public static MyOrganFragment newInstance(int type) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
         MyOrganFragment fragment = new MyOrganFragment();
         fragment.setArguments(args);
         fragment.type = type;
@@ -38,6 +39,7 @@ public class MyOrganFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_action, null);
+        type = getArguments().getInt("type");
 
         RecyclerView actionList = (RecyclerView) rootView.findViewById(R.id.my_action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

@@ -51,10 +51,12 @@ public class OrganMediaFragment extends BaseFragment {
     int type;
 
     /**
-     * type and companyId are kept as fields; the arguments bundle stays empty.
+     * type and companyId go in the arguments too, so a fragment the system recreates keeps them.
      */
     public static OrganMediaFragment newInstance(int type, String companyId) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("companyId", companyId);
         OrganMediaFragment fragment = new OrganMediaFragment();
         fragment.setArguments(args);
         fragment.type = type;
@@ -67,6 +69,8 @@ public class OrganMediaFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The returned rootView is also the field that BaseFragment holds.
         rootView = inflater.inflate(R.layout.fragment_organ_media, null);
+        type = getArguments().getInt("type");
+        companyId = getArguments().getString("companyId");
         RecyclerView photoList = (RecyclerView) rootView.findViewById(R.id.photo_list);
         GridLayoutManager photoManager = new GridLayoutManager(getActivity(), 3);
         photoList.setLayoutManager(photoManager);
@@ -87,7 +91,10 @@ public class OrganMediaFragment extends BaseFragment {
                 // so it becomes the add cell. The click goes on the whole cell, not the image.
                 if (helper.getAdapterPosition() == photoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
-                    // a reused holder's image keeps its photo's handlers: let the tap reach the cell
+                    // a reused holder's image keeps its photo and handlers: clear them, let the tap reach the cell
+                    photo.setController(null);
+                    photo.setOnClickListener(null);
+                    photo.setOnLongClickListener(null);
                     photo.setClickable(false);
                     photo.setLongClickable(false);
                     helper.getConvertView().setOnClickListener((v) -> {
@@ -105,6 +112,7 @@ public class OrganMediaFragment extends BaseFragment {
                     });
                     photo.setLongClickable(true);
                     photo.setOnLongClickListener(v -> {
+                        if (type <= 3) return false; // deleting is for editing mode only
                         new TenYearDialog.Builder(getActivity())
                                 .setLeftBtn("取消", (dialog, which) -> {
                                     dialog.dismiss();
@@ -147,6 +155,9 @@ public class OrganMediaFragment extends BaseFragment {
                 if (helper.getAdapterPosition() == videoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
+                    videoBg.setController(null);
+                    videoBg.setOnClickListener(null);
+                    videoBg.setOnLongClickListener(null);
                     videoBg.setClickable(false);
                     videoBg.setLongClickable(false);
                     helper.getConvertView().setOnClickListener((v) -> {
@@ -166,6 +177,7 @@ public class OrganMediaFragment extends BaseFragment {
                     });
                     videoBg.setLongClickable(true);
                     videoBg.setOnLongClickListener(v -> {
+                        if (type <= 3) return false;
                         new TenYearDialog.Builder(getActivity())
                                 .setLeftBtn("取消", (dialog, which) -> {
                                     dialog.dismiss();
@@ -275,18 +287,19 @@ public class OrganMediaFragment extends BaseFragment {
                             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             if (null != cursor) {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                // Only the first row is read, which is the single picked item.
-                                cursor.moveToFirst();
-                                OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, true, type - 3))
-                                        .addFile("video", "video", new File(cursor.getString(columnIndex))).build().execute(new BaseHttpCallBack<String>(String.class) {
-                                    @Override
-                                    public void onGetRightResult(String object, String message) {
-                                        getData();
-                                    }
-                                }.setmContext(getActivity()));
-                                // The path was already read when the request was built, so closing
-                                // the cursor here does not affect the upload.
+                                // Only the first row is read, which is the single picked item. No row
+                                // or no path uploads nothing.
+                                String picked = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
+                                if (picked != null) {
+                                    OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.COMPANY_UPLOADFILE, companyId, true, type - 3))
+                                            .addFile("video", "video", new File(picked)).build().execute(new BaseHttpCallBack<String>(String.class) {
+                                        @Override
+                                        public void onGetRightResult(String object, String message) {
+                                            getData();
+                                        }
+                                    }.setmContext(getActivity()));
+                                }
                             }
                         }
                     }

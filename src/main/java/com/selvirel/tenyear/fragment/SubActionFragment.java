@@ -31,6 +31,7 @@ public class SubActionFragment extends BaseFragment {
 
     public static SubActionFragment newInstance(int type) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
         SubActionFragment fragment = new SubActionFragment();
         fragment.setArguments(args);
         fragment.type = type;
@@ -41,6 +42,7 @@ public class SubActionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sub_action, null);
+        type = getArguments().getInt("type");
 
         RecyclerView actionList = (RecyclerView) rootView.findViewById(R.id.action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

@@ -41,6 +41,7 @@ public class BaseHttpCallBack<T> extends Callback<BaseRespoceObject> {
     @Override
     public void onError(Call call, Exception e, int id) {
         Log.e("biandroid", "network error " + e.getMessage());
+        onNetWorkError();
     }
 
     Context mContext;

@@ -100,7 +100,7 @@ public class SPUtil {
      */
     public static CharSequence [] getTeacherTypesArray(){
         JSONObject teacher  = getTeacherJO();
-        Set<Map.Entry<String,Object>> allSet = teacher.entrySet();
+        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
         CharSequence[] chars = new CharSequence[allSet.size()];
         int i=0;
         for(Map.Entry<String,Object> entity: allSet){
@@ -116,7 +116,7 @@ public class SPUtil {
      */
     public static String getTeacherTypeKey(String value){
         JSONObject teacher  = getTeacherJO();
-        Set<Map.Entry<String,Object>> allSet = teacher.entrySet();
+        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
         for(Map.Entry<String,Object> entity: allSet){
             if(entity.getValue().equals(value)){
                 return entity.getKey();
@@ -138,7 +138,7 @@ public class SPUtil {
     }
     public static CharSequence [] getStudentTypesArray(){
         JSONObject teacher  = getStudentJO();
-        Set<Map.Entry<String,Object>> allSet = teacher.entrySet();
+        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
         CharSequence[] chars = new CharSequence[allSet.size()];
         int i=0;
         for(Map.Entry<String,Object> entity: allSet){
@@ -148,7 +148,7 @@ public class SPUtil {
     }
     public static String getStudentTypeKey(String value){
         JSONObject teacher  = getStudentJO();
-        Set<Map.Entry<String,Object>> allSet = teacher.entrySet();
+        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
         for(Map.Entry<String,Object> entity: allSet){
             if(entity.getValue().equals(value)){
                 return entity.getKey();

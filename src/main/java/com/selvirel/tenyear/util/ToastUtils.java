@@ -19,12 +19,12 @@ public class ToastUtils {
      * 初始化Toast资源
      */
     private static Toast makeText(Context c, String msg, int layoutID) {
-        // The first caller's Context and layoutID are kept; a different layoutID passed later is
-        // ignored.
+        // The application context and the first caller's layoutID are kept, so no screen is held;
+        // a different layoutID passed later is ignored.
         if (mToastInstance == null) {
             // 自定义Toast布局文件
-            mToastInstance = new Toast(c);
-            v = (TextView) LayoutInflater.from(c).inflate(
+            mToastInstance = new Toast(c.getApplicationContext());
+            v = (TextView) LayoutInflater.from(c.getApplicationContext()).inflate(
                     layoutID, null);
 
             mToastInstance.setView(v);

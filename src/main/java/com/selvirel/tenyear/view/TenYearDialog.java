@@ -124,9 +124,10 @@ public class TenYearDialog extends Dialog {
             this.rightBtnString = rightBtnString;
             // The spinner fields are only assigned in createAddrDialog, so this listener reads the
             // selections when the button is clicked, not when it is set. Pair it with
-            // createAddrDialog, and each spinner must hold an item by the time of the click.
+            // createAddrDialog. Until each spinner holds an item, the click does nothing.
             this.rightBtnClick = (dialog, which) -> {
-                listener.onChooseAddrOk(provinceSelect.getSelectedItem().toString(), citySelecter.getSelectedItem().toString(), countySelecter.getSelectedItem().toString(), dialog);
+                if (provinceSelect.getSelectedItem() != null && citySelecter.getSelectedItem() != null && countySelecter.getSelectedItem() != null)
+                    listener.onChooseAddrOk(provinceSelect.getSelectedItem().toString(), citySelecter.getSelectedItem().toString(), countySelecter.getSelectedItem().toString(), dialog);
             };
 
             return this;
@@ -223,6 +224,7 @@ public class TenYearDialog extends Dialog {
 
                         @Override
                         public void onGetRightResultList(ArrayList<String> object, String message) {
+                            if (position != provinceSelect.getSelectedItemPosition()) return; // a later province was chosen
                             cities = object;
                             // Clear before addAll so the new province's cities replace the old
                             // ones instead of being appended after them.
@@ -271,6 +273,7 @@ public class TenYearDialog extends Dialog {
 
                         @Override
                         public void onGetRightResultList(ArrayList<String> object, String message) {
+                            if (position != citySelecter.getSelectedItemPosition()) return;
                             counties = object;
                             countyAdapter.clear();   // 第一步：清空数据
                             countyAdapter.addAll(counties);    // 第二步：添加新数据
