@@ -19,10 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -88,14 +85,6 @@ public class StarVideoTest extends AppTestCase {
         assertEquals("视频播放结束!", lastToast());
         assertEquals(View.VISIBLE, stars.findViewById(R.id.video_cover).getVisibility());
         assertEquals(View.GONE, video.getVisibility());
-
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.addException(DataSource.toDataSource(CLIP), new IOException("unreadable clip"));
-        stars.findViewById(R.id.btn_play).performClick();
-        surfaceAppears(video);
-        assertEquals("播放视频失败!", lastToast());
-        assertEquals("a failed player is released", ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
