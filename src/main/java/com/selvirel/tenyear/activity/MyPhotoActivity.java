@@ -78,12 +78,8 @@ public class MyPhotoActivity extends BaseActivity {
                 // the last item is the "add" placeholder
                 if (helper.getAdapterPosition() == myPhotoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
-                    // a reused holder's image keeps its photo and handlers: clear them, let the tap reach the cell
-                    starPhoto.setController(null);
-                    starPhoto.setOnClickListener(null);
-                    starPhoto.setOnLongClickListener(null);
-                    starPhoto.setClickable(false);
-                    starPhoto.setLongClickable(false);
+                    // a reused holder's image keeps its photo and handlers: clear them, so the tap reaches the cell
+                    starPhoto.clear();
                     helper.getConvertView().setOnClickListener(v -> TenYearDialog.showChooseImageDialog(MyPhotoActivity.this));
                 } else {
                     helper.setViewVisablity(R.id.add_photo, View.GONE);
@@ -133,11 +129,7 @@ public class MyPhotoActivity extends BaseActivity {
                 if (helper.getAdapterPosition() == myVideoAdapter.getmDatas().size() - 1) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
-                    starPhoto.setController(null);
-                    starPhoto.setOnClickListener(null);
-                    starPhoto.setOnLongClickListener(null);
-                    starPhoto.setClickable(false);
-                    starPhoto.setLongClickable(false);
+                    starPhoto.clear();
                     helper.getConvertView().setOnClickListener(v -> {
                         Intent photo_picker_intent = new Intent(Intent.ACTION_GET_CONTENT);
                         photo_picker_intent.setType("video/*");

@@ -91,12 +91,8 @@ public class OrganMediaFragment extends BaseFragment {
                 // so it becomes the add cell. The click goes on the whole cell, not the image.
                 if (helper.getAdapterPosition() == photoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
-                    // a reused holder's image keeps its photo and handlers: clear them, let the tap reach the cell
-                    photo.setController(null);
-                    photo.setOnClickListener(null);
-                    photo.setOnLongClickListener(null);
-                    photo.setClickable(false);
-                    photo.setLongClickable(false);
+                    // a reused holder's image keeps its photo and handlers: clear them, so the tap reaches the cell
+                    photo.clear();
                     helper.getConvertView().setOnClickListener((v) -> {
                         TenYearDialog.showChooseImageDialog(OrganMediaFragment.this);
                     });
@@ -155,11 +151,7 @@ public class OrganMediaFragment extends BaseFragment {
                 if (helper.getAdapterPosition() == videoListAdapter.getmDatas().size() - 1 && type > 3) {
                     helper.setViewVisablity(R.id.add_photo, View.VISIBLE);
                     helper.setViewVisablity(R.id.play_video, View.GONE);
-                    videoBg.setController(null);
-                    videoBg.setOnClickListener(null);
-                    videoBg.setOnLongClickListener(null);
-                    videoBg.setClickable(false);
-                    videoBg.setLongClickable(false);
+                    videoBg.clear();
                     helper.getConvertView().setOnClickListener((v) -> {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("video/*");

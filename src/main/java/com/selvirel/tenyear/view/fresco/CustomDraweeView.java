@@ -72,6 +72,17 @@ public class CustomDraweeView extends SimpleDraweeView {
     }
 
     /**
+     * Drops the picture and the tap handlers that a reused view still holds, so touches reach its parent.
+     */
+    public void clear() {
+        setController(null);
+        setOnClickListener(null);
+        setOnLongClickListener(null);
+        setClickable(false);
+        setLongClickable(false);
+    }
+
+    /**
      * 本地资源图片直接由 hierarchy 显示，不经网络图片管线
      */
     public void loadPicByResId(int resId) {
