@@ -17,7 +17,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TenYearTitle titleLayout = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle titleLayout = findViewById(R.id.title_layout);
         titleLayout.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         titleLayout.setTitleText("关于我们");
         BaseOkHttpClient.getInstance().get(this, UrlConstant.GETABOUTUS, null, new BaseHttpCallBack(){

@@ -117,9 +117,9 @@ public class ActionInfoActivity extends BaseActivity {
                     }
                 });
                 actionPhoto.loadPicByUrl(ActionInfoActivity.this.action.getPhoto());
-                TextView actionName = (TextView) findViewById(R.id.action_name);
-                TextView actionName2 = (TextView) findViewById(R.id.action_name_2);
-                TextView actionTime = (TextView) findViewById(R.id.action_time);
+                TextView actionName = findViewById(R.id.action_name);
+                TextView actionName2 = findViewById(R.id.action_name_2);
+                TextView actionTime = findViewById(R.id.action_time);
                 actionName.setText(ActionInfoActivity.this.action.getTitle());
                 actionName2.setText(ActionInfoActivity.this.action.getTitleSub1());
                 actionTime.setText(TimeUtil.ConvertTime(ActionInfoActivity.this.action.getCreateOn()));

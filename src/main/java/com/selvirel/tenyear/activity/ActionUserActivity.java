@@ -39,18 +39,18 @@ public class ActionUserActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_user);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("已报名童星");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
-        RecyclerView actionList = (RecyclerView) findViewById(R.id.star_list);
+        RecyclerView actionList = findViewById(R.id.star_list);
         // The span count of 3 must match the divisor used for cell width in convert.
         android.support.v7.widget.GridLayoutManager manager = new GridLayoutManager(this,3);
         actionList.setLayoutManager(manager);
         final CommonSingleTypeAdapter<User> starListAdapter = new CommonSingleTypeAdapter<User>(ActionUserActivity.this,R.layout.item_my_star, manager) {
             @Override
             public void convert(RecyclerViewHolder helper, User item) {
-                CustomDraweeView image = (CustomDraweeView) helper.getView(R.id.star_head);
+                CustomDraweeView image = helper.getView(R.id.star_head);
                 // Assumes the photo's parent in item_my_star is a LinearLayout; any other parent
                 // makes this cast throw.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();

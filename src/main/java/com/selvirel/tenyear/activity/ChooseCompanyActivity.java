@@ -37,11 +37,11 @@ public class ChooseCompanyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_company);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         title.setTitleText("选择您所在的机构");
 
-        RecyclerView actionList = (RecyclerView) findViewById(R.id.company_list);
+        RecyclerView actionList = findViewById(R.id.company_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         actionList.setLayoutManager(manager);
 

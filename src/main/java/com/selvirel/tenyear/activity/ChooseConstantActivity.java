@@ -33,7 +33,7 @@ public class ChooseConstantActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_skilles);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         title.setRightTextAndClick("确定", view -> {//点确定去拼接字符串 把所有选中的字符串在SPUtil中的所有课程列表中对应着找出key放到字符串里
             Intent i = new Intent();
@@ -45,7 +45,7 @@ public class ChooseConstantActivity extends BaseActivity {
         // Selection state lives in this list, not in the adapter. Courses passed in start out
         // checked.
         skills = SPUtil.getCourseList(getIntent().getStringExtra("skills"));
-        RecyclerView chooseSkillList = (RecyclerView) findViewById(R.id.choose_skill_list);
+        RecyclerView chooseSkillList = findViewById(R.id.choose_skill_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         chooseSkillList.setLayoutManager(manager);
         final CommonSingleTypeAdapter<String> skillAdapter = new CommonSingleTypeAdapter<String>(ChooseConstantActivity.this,R.layout.item_skill_choose, manager) {

@@ -34,7 +34,7 @@ public class ChooseSkillActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_skilles);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> {
             finish();
         });
@@ -49,7 +49,7 @@ public class ChooseSkillActivity extends BaseActivity {
         // This must run before the adapter gets its data, because convert reads skills on every
         // bind.
         skills = SPUtil.getSkillList(getIntent().getStringExtra("skills"));
-        final RecyclerView chooseSkillList = (RecyclerView) findViewById(R.id.choose_skill_list);
+        final RecyclerView chooseSkillList = findViewById(R.id.choose_skill_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         chooseSkillList.setLayoutManager(manager);
         CommonSingleTypeAdapter<String> skillAdapter = new CommonSingleTypeAdapter<String>(this, R.layout.item_skill_choose, manager) {

@@ -19,11 +19,11 @@ public class ClauseActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
-        TenYearTitle mTitleView = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle mTitleView = findViewById(R.id.title_layout);
         mTitleView.setLeftImageAndClick(R.drawable.title_back_black, v -> {
             finish();
         });
-        TextView xieyi = (TextView) findViewById(R.id.user_xieyi);
+        TextView xieyi = findViewById(R.id.user_xieyi);
         // Lets long clause text scroll inside the TextView itself.
         xieyi.setMovementMethod(ScrollingMovementMethod.getInstance());
         // The text is fetched every time the page opens and shown exactly as returned. Only the

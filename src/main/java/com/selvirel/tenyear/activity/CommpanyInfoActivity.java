@@ -50,14 +50,14 @@ public class CommpanyInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_info);
-        commpanyIcon = (CustomDraweeView) findViewById(R.id.company_icon);
-        companyName = (EditText) findViewById(R.id.company_name_edit);
-        desc = (EditText) findViewById(R.id.miaosu_edit);
-        teacherNum = (TextView) findViewById(R.id.teacher_nub);
-        studentNum = (TextView) findViewById(R.id.student_nub);
-        companyAddr = (TextView) findViewById(R.id.company_addr);
-        classType = (TextView) findViewById(R.id.class_type);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        commpanyIcon = findViewById(R.id.company_icon);
+        companyName = findViewById(R.id.company_name_edit);
+        desc = findViewById(R.id.miaosu_edit);
+        teacherNum = findViewById(R.id.teacher_nub);
+        studentNum = findViewById(R.id.student_nub);
+        companyAddr = findViewById(R.id.company_addr);
+        classType = findViewById(R.id.class_type);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("我的信息");
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
         title.setRightTextAndClick("编辑", v -> {

@@ -31,15 +31,15 @@ public class CommpanyPhotoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_photo);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> {
             finish();
         });
         title.setTitleText("机构相册");
-        ViewPager organPager = (ViewPager) findViewById(R.id.oragn_photo_pager);
-        schoolT = (TextView) findViewById(R.id.school);
-        teacherT = (TextView) findViewById(R.id.teacher);
-        actionT = (TextView) findViewById(R.id.action);
+        ViewPager organPager = findViewById(R.id.oragn_photo_pager);
+        schoolT = findViewById(R.id.school);
+        teacherT = findViewById(R.id.teacher);
+        actionT = findViewById(R.id.action);
         // Tab taps only move the pager. Highlighting is left to onPageSelected so taps and swipes
         // share one path.
         schoolT.setOnClickListener(v -> {

@@ -48,10 +48,10 @@ public class CompanyEditActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_edit);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("申请验证");
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
-        TextView companyName = (TextView) findViewById(R.id.company_name);
+        TextView companyName = findViewById(R.id.company_name);
         companyActivity = (CompanyActivity) getIntent().getSerializableExtra("companyActivity");
         BaseOkHttpClient.getInstance().get(CompanyEditActivity.this, UrlConstant.COMPANY_GETBYID, new BaseHttpParams("companyId", "" + SPUtil.getLoginUser().getCompanyId()).add("userId", "" + SPUtil.getLoginUser().getUserId()), new BaseHttpCallBack<Organ>(Organ.class) {
             @Override
@@ -62,7 +62,7 @@ public class CompanyEditActivity extends BaseActivity {
             }
         });
 
-        TextView addr = (TextView) findViewById(R.id.user_addr);
+        TextView addr = findViewById(R.id.user_addr);
         findViewById(R.id.layout_1).setOnClickListener(view -> new TenYearDialog.Builder(CompanyEditActivity.this).setTitle("请选择地区").setLeftBtn("取消", (dialog, which) -> {
             dialog.dismiss();
         }).setRightBtnForSpinner("确定", (province, city, county, dialog) -> {
@@ -73,9 +73,9 @@ public class CompanyEditActivity extends BaseActivity {
             dialog.dismiss();
         }).createAddrDialog().show());
 
-        EditText userNameE = (EditText) findViewById(R.id.user_name);
-        EditText userPhoneE = (EditText) findViewById(R.id.user_phone);
-        EditText reasonE = (EditText) findViewById(R.id.reason);
+        EditText userNameE = findViewById(R.id.user_name);
+        EditText userPhoneE = findViewById(R.id.user_phone);
+        EditText reasonE = findViewById(R.id.reason);
         if (companyActivity != null) {
             userNameE.setText(companyActivity.getApplyBy());
             userPhoneE.setText(companyActivity.getPhone());

@@ -17,13 +17,13 @@ public class ContactUsActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         title.setTitleText("联系我们");
         BaseOkHttpClient.getInstance().get(ContactUsActivity.this,UrlConstant.GETCONTACTUS, null, new BaseHttpCallBack() {
             @Override
             public void onGetRightMsgResult(String msg) {
-                TextView aboutUsText = (TextView) ContactUsActivity.this.findViewById(R.id.about_us);
+                TextView aboutUsText = ContactUsActivity.this.findViewById(R.id.about_us);
                 aboutUsText.setText(msg);
             }
         });

@@ -24,13 +24,13 @@ public class ForgetPassActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pass);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.settitleLayoutBackground(R.color.c00000000);
         title.setLeftImageAndClick(R.drawable.title_back, view -> finish());
         title.setTitleTextColor(Color.WHITE);
         title.setTitleText("找回密码");
-        loginPhone = (EditText) findViewById(R.id.login_phone);
-        loginCode = (EditText) findViewById(R.id.login_code);
+        loginPhone = findViewById(R.id.login_phone);
+        loginCode = findViewById(R.id.login_code);
         findViewById(R.id.forget_pass).setOnClickListener(view -> BaseOkHttpClient.getInstance().get(ForgetPassActivity.this, UrlConstant.SEND_MOBILE_CODE,
                 new BaseHttpParams("mobile", loginPhone.getText().toString().trim()), new BaseHttpCallBack<>()));
         findViewById(R.id.login_btn).setOnClickListener(view -> {

@@ -56,11 +56,11 @@ public class FullScreenVideoActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen_video);
-        nowTime = (TextView) findViewById(R.id.now_time);
-        allTime = (TextView) findViewById(R.id.all_time);
-        videoSeek = (SeekBar) findViewById(R.id.video_seek);
+        nowTime = findViewById(R.id.now_time);
+        allTime = findViewById(R.id.all_time);
+        videoSeek = findViewById(R.id.video_seek);
         videoSeek.setEnabled(false);
-        mSurfaceView = (YYTVideoView) findViewById(R.id.video_view);
+        mSurfaceView = findViewById(R.id.video_view);
         mSurfaceView.setOnCompletionListener(isComplete -> {
             setVideoView(false);
             ToastUtils.showToast(FullScreenVideoActivity.this, "视频播放结束!");
@@ -76,7 +76,7 @@ public class FullScreenVideoActivity extends BaseActivity {
             nowTime.setText(TimeUtil.generateHHMMSSTime(0));
             handler.sendEmptyMessage(0);
         });
-        pause = (ImageView) findViewById(R.id.pause);
+        pause = findViewById(R.id.pause);
         pause.setEnabled(false);
         pause.setOnClickListener(v -> {
             if (mSurfaceView.isPlaying()) {

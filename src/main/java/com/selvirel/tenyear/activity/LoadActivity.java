@@ -18,7 +18,7 @@ public class LoadActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load);
-        CustomDraweeView draweeView = (CustomDraweeView) findViewById(R.id.load_image);
+        CustomDraweeView draweeView = findViewById(R.id.load_image);
         draweeView.setPlaceholderDrawable(null);
         File file = new File(BaseApplication.loadFolderName + "/loadpage");
         if (file.exists()) {

@@ -25,13 +25,13 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.settitleLayoutBackground(R.color.c00000000);
         title.setLeftImageAndClick(R.drawable.title_back, v -> onBackPressed());
         title.setTitleTextColor(Color.WHITE);
         title.setTitleText("登录");
-        loginPhone = (EditText) findViewById(R.id.login_phone);
-        loginPass = (EditText) findViewById(R.id.login_pass);
+        loginPhone = findViewById(R.id.login_phone);
+        loginPass = findViewById(R.id.login_pass);
         findViewById(R.id.login_btn).setOnClickListener(v -> {
             if (TextUtils.isEmpty(loginPhone.getText().toString().trim())) {
                 ToastUtils.showToast(this, "请填写手机号");

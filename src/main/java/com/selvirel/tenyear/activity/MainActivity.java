@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        mainBottom = (LinearLayout) findViewById(R.id.main_buttom);
+        mainBottom = findViewById(R.id.main_buttom);
 
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         fragments.add(MainMainFragment.newInstance());
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
 
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments);
 
-        mainPager = (CustomNoScrollViewPager) findViewById(R.id.main_pager);
+        mainPager = findViewById(R.id.main_pager);
         mainPager.setOffscreenPageLimit(4);
         mainPager.setAdapter(adapter);
 

@@ -19,21 +19,21 @@ public class MyActionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_action);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, (v)->finish());
         title.setTitleText("我的活动");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
 
 
-        ViewPager myActionPager = (ViewPager) findViewById(R.id.my_action_pager);
+        ViewPager myActionPager = findViewById(R.id.my_action_pager);
         ArrayList<BaseFragment> fragments = new ArrayList<>();
 
         fragments.add(MyActionFragment.newInstance(0));
         fragments.add(MyActionFragment.newInstance(1));
         TextView tab1, tab2;
 
-        tab1 = (TextView) findViewById(R.id.tab1);
-        tab2 = (TextView) findViewById(R.id.tab2);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
 
         tab1.setOnClickListener((v) -> {
             myActionPager.setCurrentItem(0);

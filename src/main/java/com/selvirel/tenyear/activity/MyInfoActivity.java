@@ -55,13 +55,13 @@ public class MyInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
-        userSex = (TextView) findViewById(R.id.user_sex);
-        userAddr = (TextView) findViewById(R.id.user_addr);
-        userSkill = (TextView) findViewById(R.id.user_like);
-        userBirthday = (TextView) findViewById(R.id.user_brithday);
+        userSex = findViewById(R.id.user_sex);
+        userAddr = findViewById(R.id.user_addr);
+        userSkill = findViewById(R.id.user_like);
+        userBirthday = findViewById(R.id.user_brithday);
 
-        userName = (EditText) findViewById(R.id.user_name);
-        final TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        userName = findViewById(R.id.user_name);
+        final TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("我的信息");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
@@ -124,7 +124,7 @@ public class MyInfoActivity extends BaseActivity {
                 userName.setText("");
             }
         });
-        userIcon = (CustomDraweeView) findViewById(R.id.my_head_icon);
+        userIcon = findViewById(R.id.my_head_icon);
         userIcon.setOnClickListener(v -> {
             if (canEdit)
                 TenYearDialog.showChooseImageDialog(this);

@@ -20,13 +20,13 @@ public class MyOrganActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_organ);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
         title.setTitleText("我的机构");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
-        ViewPager myActionPager = (ViewPager) findViewById(R.id.my_organ_pager);
-        TextView tab1 = (TextView) findViewById(R.id.tab1);
-        TextView tab2 = (TextView) findViewById(R.id.tab2);
+        ViewPager myActionPager = findViewById(R.id.my_organ_pager);
+        TextView tab1 = findViewById(R.id.tab1);
+        TextView tab2 = findViewById(R.id.tab2);
         tab1.setOnClickListener(view -> myActionPager.setCurrentItem(0));
         tab2.setOnClickListener(view -> myActionPager.setCurrentItem(1));
 

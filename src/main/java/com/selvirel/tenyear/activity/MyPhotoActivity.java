@@ -46,7 +46,7 @@ public class MyPhotoActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            ScrollView scrollview = (ScrollView) findViewById(R.id.main_scroll_view);
+            ScrollView scrollview = findViewById(R.id.main_scroll_view);
             scrollview.fullScroll(ScrollView.FOCUS_UP);
         }
     }
@@ -56,12 +56,12 @@ public class MyPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_photo);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("我的相册");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
 
-        RecyclerView myPhotoList = (RecyclerView) findViewById(R.id.my_photo_list);
+        RecyclerView myPhotoList = findViewById(R.id.my_photo_list);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         myPhotoList.setLayoutManager(manager);
         myPhotoList.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.ffffff)).size(3).showLastDivider().build());
@@ -71,7 +71,7 @@ public class MyPhotoActivity extends BaseActivity {
         myPhotoAdapter = new CommonSingleTypeAdapter<BaseInfo>(this, R.layout.item_star_photo, manager) {
             @Override
             public void convert(RecyclerViewHolder helper, BaseInfo t) {
-                CustomDraweeView starPhoto = (CustomDraweeView) helper.getView(R.id.star_photo);
+                CustomDraweeView starPhoto = helper.getView(R.id.star_photo);
                 RelativeLayout.LayoutParams menuparams = (RelativeLayout.LayoutParams) starPhoto.getLayoutParams();
                 menuparams.height = UIUtils.getScreenWidth() / 3;
                 starPhoto.setLayoutParams(menuparams);
@@ -111,7 +111,7 @@ public class MyPhotoActivity extends BaseActivity {
         };
         myPhotoList.setAdapter(myPhotoAdapter);
 
-        RecyclerView myVideoList = (RecyclerView) findViewById(R.id.my_video_list);
+        RecyclerView myVideoList = findViewById(R.id.my_video_list);
         GridLayoutManager managerV = new GridLayoutManager(this, 2);
         myVideoList.setLayoutManager(managerV);
         myVideoList.addItemDecoration(new VerticalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.ffffff)).size(3).showLastDivider().build());
@@ -121,7 +121,7 @@ public class MyPhotoActivity extends BaseActivity {
         myVideoAdapter = new CommonSingleTypeAdapter<BaseInfo>(this, R.layout.item_star_video, managerV) {
             @Override
             public void convert(RecyclerViewHolder helper, BaseInfo t) {
-                CustomDraweeView starPhoto = (CustomDraweeView) helper.getView(R.id.video_bg);
+                CustomDraweeView starPhoto = helper.getView(R.id.video_bg);
                 RelativeLayout.LayoutParams menuparams = (RelativeLayout.LayoutParams) starPhoto.getLayoutParams();
                 menuparams.height = UIUtils.getScreenWidth() / 3;
                 starPhoto.setLayoutParams(menuparams);

@@ -31,17 +31,17 @@ public class MyStarActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_star);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("我的童星");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
         title.setLeftImageAndClick(R.drawable.title_back_black, v->finish());
-        RecyclerView myStarList = (RecyclerView) findViewById(R.id.my_star_list);
+        RecyclerView myStarList = findViewById(R.id.my_star_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         myStarList.setLayoutManager(gridLayoutManager);
         myStarAdapter = new CommonSingleTypeAdapter<User>(this, R.layout.item_my_star, gridLayoutManager) {
             @Override
             public void convert(RecyclerViewHolder helper, final User item) {
-                CustomDraweeView draweeView = (CustomDraweeView) helper.getView(R.id.star_head);
+                CustomDraweeView draweeView = helper.getView(R.id.star_head);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) draweeView.getLayoutParams();
                 params.width = (int) (UIUtils.getScreenWidth()/3.0f);
                 params.height = (int) (params.width * 1.2f);

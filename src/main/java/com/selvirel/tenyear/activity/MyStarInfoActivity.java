@@ -70,7 +70,7 @@ public class MyStarInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_star_info);
-        TenYearTitle tenYearTitle=(TenYearTitle)findViewById(R.id.title_layout);
+        TenYearTitle tenYearTitle=findViewById(R.id.title_layout);
         tenYearTitle.setLeftImageAndClick(R.drawable.title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class MyStarInfoActivity extends BaseActivity {
             }
         });
         tenYearTitle.settitleLayoutBackground(getResources().getColor(R.color.c00000000));
-        RecyclerView starActionList = (RecyclerView) findViewById(R.id.star_action_list);
+        RecyclerView starActionList = findViewById(R.id.star_action_list);
         LinearLayoutManager starActionManager = new LinearLayoutManager(this);
         starActionList.setLayoutManager(starActionManager);
         starActionAdapter = new CommonSingleTypeAdapter<Action>(this, R.layout.item_star_action,starActionManager) {
@@ -102,7 +102,7 @@ public class MyStarInfoActivity extends BaseActivity {
         starActionList.setAdapter(starActionAdapter);
 
 
-        RecyclerView starPhotoList = (RecyclerView)findViewById(R.id.star_photo_list);
+        RecyclerView starPhotoList = findViewById(R.id.star_photo_list);
         // The photo grid has three columns. Each photo's height below is set to a third of the
         // screen width, so cells come out roughly square.
         GridLayoutManager photoManager = new GridLayoutManager(this, 3);
@@ -139,7 +139,7 @@ public class MyStarInfoActivity extends BaseActivity {
         };
         starPhotoList.setAdapter(starPhotoAdapter);
 
-        RecyclerView starVideoList = (RecyclerView)findViewById(R.id.star_video_list);
+        RecyclerView starVideoList = findViewById(R.id.star_video_list);
         // The video grid has two columns.
         GridLayoutManager VideManager = new GridLayoutManager(this, 2);
         starVideoList.setLayoutManager(VideManager);
@@ -183,16 +183,16 @@ public class MyStarInfoActivity extends BaseActivity {
 
                     @Override
                     public void onGetRightResult(UserHomeEntity object, String message) {
-                        CustomDraweeView draweeView = (CustomDraweeView) findViewById(R.id.star_bg);
+                        CustomDraweeView draweeView = findViewById(R.id.star_bg);
                         // The header fields all come from object.getUser().
                         draweeView.loadPicByUrl(object.getUser().getPhotoHomePage());
-                        CustomDraweeView head = (CustomDraweeView) findViewById(R.id.star_head);
+                        CustomDraweeView head = findViewById(R.id.star_head);
                         head.loadRoundPicByUrl(object.getUser().getPhoto());
-                        TextView name = (TextView) findViewById(R.id.star_name);
+                        TextView name = findViewById(R.id.star_name);
                         name.setText(object.getUser().getName());
-                        TextView star_age = (TextView) findViewById(R.id.star_age);
+                        TextView star_age = findViewById(R.id.star_age);
                         star_age.setText(object.getUser().getAge());
-                        TextView techang = (TextView) findViewById(R.id.techang);
+                        TextView techang = findViewById(R.id.techang);
                         techang.setText(SPUtil.getSkillString(object.getUser().getSkills()));
                         // Replaces the action list with the activities from this response.
                         starActionAdapter.setmDatas(object.getActivity());

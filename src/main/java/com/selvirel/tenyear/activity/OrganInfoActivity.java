@@ -50,7 +50,7 @@ public class OrganInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organ_info);
         organId = getIntent().getStringExtra("organ_id");
-        TenYearTitle tenYearTitle=(TenYearTitle)findViewById(R.id.title_layout);
+        TenYearTitle tenYearTitle=findViewById(R.id.title_layout);
         tenYearTitle.setLeftImageAndClick(R.drawable.title_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,22 +90,22 @@ public class OrganInfoActivity extends BaseActivity {
                 }else{
                     shoucang.setVisibility(View.VISIBLE);
                 }
-                TextView desc = (TextView) findViewById(R.id.organ_desc);
+                TextView desc = findViewById(R.id.organ_desc);
                 desc.setText(object.getDesc());
-                CustomDraweeView icon = (CustomDraweeView) findViewById(R.id.organ_icon);
+                CustomDraweeView icon = findViewById(R.id.organ_icon);
                 icon.loadRoundPicByUrl(object.getPhoto());
-                TextView name = (TextView) findViewById(R.id.organ_name);
+                TextView name = findViewById(R.id.organ_name);
                 name.setText(object.getName());
 
-                TextView addr = (TextView) findViewById(R.id.organ_addr);
+                TextView addr = findViewById(R.id.organ_addr);
                 addr.setText(object.getAddressShort());
             }
         });
         /*机构图集*/
-        final ViewPager pager = (ViewPager) findViewById(R.id.organ_info_pager);
-        final TextView tab1 = (TextView) findViewById(R.id.tab1);
-        final TextView tab2 = (TextView) findViewById(R.id.tab2);
-        final TextView tab3 = (TextView) findViewById(R.id.tab3);
+        final ViewPager pager = findViewById(R.id.organ_info_pager);
+        final TextView tab1 = findViewById(R.id.tab1);
+        final TextView tab2 = findViewById(R.id.tab2);
+        final TextView tab3 = findViewById(R.id.tab3);
         // Tabs 1–3 map to pages 0–2. A tab click changes the page, and the tab highlight then
         // follows from onPageSelected.
         tab1.setOnClickListener(new View.OnClickListener() {

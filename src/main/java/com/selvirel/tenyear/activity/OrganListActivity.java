@@ -23,10 +23,10 @@ public class OrganListActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organ_list);
-        TenYearTitle titleLayout = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle titleLayout = findViewById(R.id.title_layout);
         titleLayout.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
         titleLayout.setTitleText("机构列表");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.organ_list);
+        RecyclerView recyclerView = findViewById(R.id.organ_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         CommonSingleTypeAdapter<Organ> adapter = new CommonSingleTypeAdapter<Organ>(this, R.layout.item_organ_list, layoutManager) {

@@ -32,14 +32,14 @@ public class PhotoViewActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view);
-        TenYearTitle mTitle = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle mTitle = findViewById(R.id.title_layout);
         mTitle.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
-        ViewPager photoLayout = (ViewPager) findViewById(R.id.photo_pager);
+        ViewPager photoLayout = findViewById(R.id.photo_pager);
         BasePagerAdapter<BaseInfo> adapter = new BasePagerAdapter<BaseInfo>() {
             @Override
             public View getCustomView(BaseInfo data, int position) {
                 View baseView = LayoutInflater.from(PhotoViewActivity.this).inflate(R.layout.item_photo, null);
-                CustomDraweeView photoView = (CustomDraweeView) baseView.findViewById(R.id.photo_view);
+                CustomDraweeView photoView = baseView.findViewById(R.id.photo_view);
                 photoView.setScaleType(ImageView.ScaleType.CENTER);
                 photoView.loadPicByUrl(data.getPhoto());
                 return baseView;

@@ -37,7 +37,7 @@ public class RegiestActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regiest);
-        TenYearTitle mTitle = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle mTitle = findViewById(R.id.title_layout);
         mTitle.setTitleText("注册");
         mTitle.setLeftImageAndClick(R.drawable.title_back, v -> finish());
         mTitle.settitleLayoutBackground(R.color.c00000000);
@@ -53,10 +53,10 @@ public class RegiestActivity extends BaseActivity {
                     new BaseHttpCallBack<>());
         });
 
-        loginPhone = (EditText) findViewById(R.id.login_phone);
-        loginPass = (EditText) findViewById(R.id.login_pass);
-        code = (EditText) findViewById(R.id.code);
-        userCheck = (CheckBox) findViewById(R.id.user_check);
+        loginPhone = findViewById(R.id.login_phone);
+        loginPass = findViewById(R.id.login_pass);
+        code = findViewById(R.id.code);
+        userCheck = findViewById(R.id.user_check);
 
         findViewById(R.id.regiest_btn).setOnClickListener(v -> {
             if (TextUtils.isEmpty(loginPhone.getText().toString().trim())) {

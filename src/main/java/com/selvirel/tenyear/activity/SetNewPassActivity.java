@@ -31,7 +31,7 @@ public class SetNewPassActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_new_pass);
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.settitleLayoutBackground(R.color.c00000000);
         title.setLeftImageAndClick(R.drawable.title_back, new View.OnClickListener() {
             @Override
@@ -42,8 +42,8 @@ public class SetNewPassActivity extends BaseActivity {
         title.setTitleTextColor(Color.WHITE);
         title.setTitleText("设置新密码");
 
-        EditText newPass = (EditText) findViewById(R.id.pass);
-        EditText passre = (EditText) findViewById(R.id.passre);
+        EditText newPass = findViewById(R.id.pass);
+        EditText passre = findViewById(R.id.passre);
 
         findViewById(R.id.login_btn).setOnClickListener(
                 view -> {

@@ -47,7 +47,7 @@ public class UserJoinActionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_join);
 
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
         title.setTitleText("选手报名");
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
 
@@ -57,22 +57,22 @@ public class UserJoinActionActivity extends BaseActivity {
         findViewById(R.id.choose_company_layout).setOnClickListener(v ->
                 ChooseCompanyActivity.launch(getIntent().getIntExtra("action_id", 0), this));
 
-        EditText userName = (EditText) findViewById(R.id.user_name);
+        EditText userName = findViewById(R.id.user_name);
         userName.setText(SPUtil.getLoginUser().getName());
 
-        TextView addrText = (TextView) findViewById(R.id.addr_text);
+        TextView addrText = findViewById(R.id.addr_text);
         provinceS = SPUtil.getLoginUser().getProvince();
         cityS = SPUtil.getLoginUser().getCity();
         countyS = SPUtil.getLoginUser().getCounty();
         addrText.setText(provinceS + cityS + countyS);
 
-        userBirthday = (TextView) findViewById(R.id.choose_birthday);
+        userBirthday = findViewById(R.id.choose_birthday);
         userBirthday.setText(TimeUtil.ConvertTime(SPUtil.getLoginUser().getBirthday()));
         userBirthday.setOnClickListener(v -> {
             showDialog(DATA_PICKER_ID);
         });
 
-        final Spinner userSexSpanner = (Spinner) findViewById(R.id.user_sex);
+        final Spinner userSexSpanner = findViewById(R.id.user_sex);
         userSexSpanner.setSelection(SPUtil.getLoginUser().getGender() == 0 ? 0 : SPUtil.getLoginUser().getGender() - 1);
 
         findViewById(R.id.layout_addr).setOnClickListener(v -> {
@@ -89,13 +89,13 @@ public class UserJoinActionActivity extends BaseActivity {
         });
 
         skillS = SPUtil.getLoginUser().getSkills();
-        skillT = (TextView) findViewById(R.id.techang);
+        skillT = findViewById(R.id.techang);
         skillT.setText(SPUtil.getSkillString(skillS));
         findViewById(R.id.skill_layout).setOnClickListener(v -> {
             ChooseSkillActivity.launch(skillS, this);
         });
 
-        EditText other = (EditText) findViewById(R.id.other_input);
+        EditText other = findViewById(R.id.other_input);
         findViewById(R.id.submit).setOnClickListener(v -> {
             String url = UrlConstant.APPLYACTIVITYFROMUSER;
             BaseOkHttpClient.getInstance().get(this, MessageFormat.format(url, "" + getIntent().getIntExtra("action_id", 0),
@@ -153,7 +153,7 @@ public class UserJoinActionActivity extends BaseActivity {
                 case 1001:
                     Organ organ = (Organ) data.getSerializableExtra("organ_choose");
                     organId = organ.getCompanyId();
-                    TextView companyName = (TextView) findViewById(R.id.company_name);
+                    TextView companyName = findViewById(R.id.company_name);
                     companyName.setText(organ.getName());
                     break;
             }

@@ -22,11 +22,11 @@ public class XieYiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xieyi);
 
-        TenYearTitle title = (TenYearTitle) findViewById(R.id.title_layout);
+        TenYearTitle title = findViewById(R.id.title_layout);
 
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
 
-        TextView xieyi = (TextView) findViewById(R.id.user_xieyi);
+        TextView xieyi = findViewById(R.id.user_xieyi);
         xieyi.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         BaseOkHttpClient.getInstance().get(this, UrlConstant.GETUSERCONTRACT, null, new BaseHttpCallBack() {

@@ -45,7 +45,7 @@ public class MainActionFragment extends BaseFragment{
         // With a null parent, the root element's layout_ attributes from the XML are not applied.
         rootView= inflater.inflate(R.layout.fragment_main_action,null);
         ((TenYearTitle)rootView.findViewById(R.id.title_layout)).setTitleText("活动");
-        actionPager = (ViewPager) rootView.findViewById(R.id.action_pager);
+        actionPager = rootView.findViewById(R.id.action_pager);
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         // Page indexes 0 and 1 must match the two tab click handlers and onPageSelected.
         fragments.add(SubActionFragment.newInstance(0));
@@ -53,8 +53,8 @@ public class MainActionFragment extends BaseFragment{
         // The child manager is used because these pages are nested inside this fragment.
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
         actionPager.setAdapter(adapter);
-        final TextView nowAction = (TextView) rootView.findViewById(R.id.now_action);
-        final TextView oldAction = (TextView) rootView.findViewById(R.id.old_action);
+        final TextView nowAction = rootView.findViewById(R.id.now_action);
+        final TextView oldAction = rootView.findViewById(R.id.old_action);
         nowAction.setOnClickListener(v -> actionPager.setCurrentItem(0));
         oldAction.setOnClickListener(v -> actionPager.setCurrentItem(1));
         actionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -91,7 +91,7 @@ public class MainActionFragment extends BaseFragment{
                     // nextInt(size) returns 0 to size-1, so a new random banner is picked each
                     // time the view is created.
                     final BannerBean bannerBean = object.get(new Random().nextInt(object.size()));
-                    CustomDraweeView customDraweeView = (CustomDraweeView) rootView.findViewById(R.id.action_banner);
+                    CustomDraweeView customDraweeView = rootView.findViewById(R.id.action_banner);
                     // The cast requires the banner's parent to be a LinearLayout.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) customDraweeView.getLayoutParams();
                     // Keeps a 710:345 aspect ratio. A 1080 px wide screen gives 1080/710*345 =

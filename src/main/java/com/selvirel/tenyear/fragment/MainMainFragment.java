@@ -86,14 +86,14 @@ public class MainMainFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_main_main, null);
 
-        mainHeadPage = (ViewPager) rootView.findViewById(R.id.main_header_pager);
+        mainHeadPage = rootView.findViewById(R.id.main_header_pager);
 
         pagerAdapter = new BasePagerAdapter<BannerBean>() {
             @Override
             public View getCustomView(BannerBean data, int index) {
                 // Uses the inflater passed to onCreateView, which the anonymous adapter captures.
                 View view = inflater.inflate(R.layout.item_splash, null);
-                CustomDraweeView image = (CustomDraweeView) view.findViewById(R.id.splash_image);
+                CustomDraweeView image = view.findViewById(R.id.splash_image);
                 image.setResizeOptions(new ResizeOptions(300, 300));
                 image.loadPicByUrl(data.getPhoto());
                 // Entity type picks the click target. 1 opens an action, 2 an organ (the id is
@@ -151,7 +151,7 @@ public class MainMainFragment extends BaseFragment {
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.index_points);
+        LinearLayout linearLayout = rootView.findViewById(R.id.index_points);
         // The dot count comes from the children of index_points in the layout. This array is
         // filled before getData() is called, because both the page listener and the fetch callback
         // read it.
@@ -160,7 +160,7 @@ public class MainMainFragment extends BaseFragment {
             imageViews[i] = (ImageView) linearLayout.getChildAt(i);
         }
 
-        TenYearTitle title_layout = (TenYearTitle) rootView.findViewById(R.id.title_layout);
+        TenYearTitle title_layout = rootView.findViewById(R.id.title_layout);
         title_layout.setTitleText("首页");
         title_layout.setTitleTextColor(getResources().getColor(R.color.c333333));
 
@@ -170,7 +170,7 @@ public class MainMainFragment extends BaseFragment {
             getActivity().sendBroadcast(bcIntent);
         });
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        starList = (RecyclerView) rootView.findViewById(R.id.star_list);
+        starList = rootView.findViewById(R.id.star_list);
         starList.setLayoutManager(layoutManager);
 
         starAdapter = new CommonSingleTypeAdapter<Star>(getActivity(), R.layout.item_main_star, layoutManager) {
@@ -206,7 +206,7 @@ public class MainMainFragment extends BaseFragment {
         // Each RecyclerView gets its own layout manager, because RecyclerView rejects a
         // LayoutManager already attached to another list.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        actionList = (RecyclerView) rootView.findViewById(R.id.action_list);
+        actionList = rootView.findViewById(R.id.action_list);
         actionList.setLayoutManager(layoutManager);
 
         actionAdapter = new CommonSingleTypeAdapter<Action>(getActivity(), R.layout.item_main_action, layoutManager) {
@@ -226,7 +226,7 @@ public class MainMainFragment extends BaseFragment {
         actionList.setAdapter(actionAdapter);
 
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        organList = (RecyclerView) rootView.findViewById(R.id.organ_list);
+        organList = rootView.findViewById(R.id.organ_list);
         organList.setLayoutManager(layoutManager);
 
         organAdapter = new CommonSingleTypeAdapter<Organ>(getActivity(), R.layout.item_main_organ, layoutManager) {

@@ -125,15 +125,15 @@ public class MainStarFragment extends BaseFragment {
         // Hold the video box at a 750:340 ratio of the screen width. For example, a screen 1080
         // wide gives 1080/750*340 = 489.6, truncated to 489 px.
         rootView = inflater.inflate(R.layout.fragment_main_star, null);
-        TenYearTitle title = (TenYearTitle)rootView.findViewById(R.id.title_layout);
+        TenYearTitle title = rootView.findViewById(R.id.title_layout);
         title.setTitleText("星语");
         playBtn = rootView.findViewById(R.id.btn_play);
 
-        nowTime = (TextView)rootView.findViewById(R.id.now_time);
-        allTime = (TextView)rootView.findViewById(R.id.all_time);
-        videoSeek = (SeekBar)rootView.findViewById(R.id.video_seek);
+        nowTime = rootView.findViewById(R.id.now_time);
+        allTime = rootView.findViewById(R.id.all_time);
+        videoSeek = rootView.findViewById(R.id.video_seek);
         videoSeek.setEnabled(false);
-        mSurfaceView = (YYTVideoView)rootView.findViewById(R.id.star_video_vide);
+        mSurfaceView = rootView.findViewById(R.id.star_video_vide);
 
         mSurfaceView.setOnCompletionListener(new OnCompletionListener() {
             @Override
@@ -172,7 +172,7 @@ public class MainStarFragment extends BaseFragment {
             }
         });
 
-        pause = (ImageView)rootView.findViewById(R.id.pause);
+        pause = rootView.findViewById(R.id.pause);
         pause.setEnabled(false);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,34 +201,34 @@ public class MainStarFragment extends BaseFragment {
             }
         });
 
-        RelativeLayout videoLayout = (RelativeLayout)rootView.findViewById(R.id.video_layout);
+        RelativeLayout videoLayout = rootView.findViewById(R.id.video_layout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)videoLayout.getLayoutParams();
-        params.height = (int)(((float)UIUtils.getScreenWidth()/750f)*(float)340);
+        params.height = (int)(UIUtils.getScreenWidth()/750f*340);
         videoLayout.setLayoutParams(params);
-        videoBg = (CustomDraweeView)rootView.findViewById(R.id.video_cover);
-        starImage = (CustomDraweeView)rootView.findViewById(R.id.star_icon);
-        starName = (TextView)rootView.findViewById(R.id.star_name);
-        timeTv = (TextView)rootView.findViewById(R.id.time);
-        RecyclerView starList = (RecyclerView)rootView.findViewById(R.id.star_head_list);
+        videoBg = rootView.findViewById(R.id.video_cover);
+        starImage = rootView.findViewById(R.id.star_icon);
+        starName = rootView.findViewById(R.id.star_name);
+        timeTv = rootView.findViewById(R.id.time);
+        RecyclerView starList = rootView.findViewById(R.id.star_head_list);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         starList.setLayoutManager(layoutManager);
         // Two star tiles per row.
         starSayCommonSingleTypeAdapter = new CommonSingleTypeAdapter<Star>(getActivity(),R.layout.item_star_say,layoutManager) {
             @Override
             public void convert(RecyclerViewHolder helper, final Star item) {
-                CustomDraweeView starImage = (CustomDraweeView) helper.getView(R.id.star_img);
+                CustomDraweeView starImage = helper.getView(R.id.star_img);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)starImage.getLayoutParams();
                 // Each tile is half the screen wide, and the image keeps a 359:209 ratio. On a
                 // screen 1080 wide, the width is 540 and the height is 540/359*209 = 314.4, so 314
                 // px. The background adds 50dp below for the name lines.
-                params.width = (int)(((float)UIUtils.getScreenWidth()/2f));
-                params.height = (int)(((float)params.width/(float)359)*(float)209);
+                params.width = (int)(UIUtils.getScreenWidth()/2f);
+                params.height = (int)(params.width/359f*209);
                 starImage.setLayoutParams(params);
                 // Decode the image at the size it is drawn, not its full size.
                 starImage.setResizeOptions(new ResizeOptions(params.width,params.height));
                 starImage.setDraweeViewScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)helper.getView(R.id.item_bg).getLayoutParams();
-                params1.width = (int)(((float)UIUtils.getScreenWidth()/2f));
+                params1.width = (int)(UIUtils.getScreenWidth()/2f);
                 params1.height = params.height+ UIUtils.dip2px(50);
                 helper.getView(R.id.item_bg).setLayoutParams(params1);
                 helper.setImageByUrl(R.id.star_img,item.getPhoto());

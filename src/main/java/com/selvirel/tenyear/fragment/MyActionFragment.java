@@ -44,7 +44,7 @@ public class MyActionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_action, null);
         type = getArguments().getInt("type");
-        RecyclerView actionList = (RecyclerView)rootView.findViewById(R.id.my_action_list);
+        RecyclerView actionList = rootView.findViewById(R.id.my_action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         actionList.setLayoutManager(manager);
         actionAdapter = new CommonSingleTypeAdapter<Action>(getActivity(),R.layout.item_my_action,manager) {

@@ -41,7 +41,7 @@ public class MyOrganFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_my_action, null);
         type = getArguments().getInt("type");
 
-        RecyclerView actionList = (RecyclerView) rootView.findViewById(R.id.my_action_list);
+        RecyclerView actionList = rootView.findViewById(R.id.my_action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         actionList.setLayoutManager(manager);
         actionAdapter = new CommonSingleTypeAdapter<Organ>(getActivity(), R.layout.item_my_organ, manager) {

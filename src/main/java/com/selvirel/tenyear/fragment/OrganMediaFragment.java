@@ -71,7 +71,7 @@ public class OrganMediaFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_organ_media, null);
         type = getArguments().getInt("type");
         companyId = getArguments().getString("companyId");
-        RecyclerView photoList = (RecyclerView) rootView.findViewById(R.id.photo_list);
+        RecyclerView photoList = rootView.findViewById(R.id.photo_list);
         GridLayoutManager photoManager = new GridLayoutManager(getActivity(), 3);
         photoList.setLayoutManager(photoManager);
         photoList.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
@@ -81,7 +81,7 @@ public class OrganMediaFragment extends BaseFragment {
         photoListAdapter = new CommonSingleTypeAdapter<BaseInfo>(getActivity(), R.layout.item_star_photo, photoManager) {
             @Override
             public void convert(RecyclerViewHolder helper, BaseInfo item) {
-                CustomDraweeView photo = (CustomDraweeView) helper.getView(R.id.star_photo);
+                CustomDraweeView photo = helper.getView(R.id.star_photo);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
                 // Each cell is a third of the screen width tall, matching the three-column grid.
                 // The video grid below reuses this height with two columns.
@@ -132,7 +132,7 @@ public class OrganMediaFragment extends BaseFragment {
         };
         photoList.setAdapter(photoListAdapter);
 
-        RecyclerView videoList = (RecyclerView) rootView.findViewById(R.id.video_list);
+        RecyclerView videoList = rootView.findViewById(R.id.video_list);
         GridLayoutManager videoManager = new GridLayoutManager(getActivity(), 2);
         videoList.setLayoutManager(videoManager);
         videoList.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
@@ -142,7 +142,7 @@ public class OrganMediaFragment extends BaseFragment {
         videoListAdapter = new CommonSingleTypeAdapter<BaseInfo>(getActivity(), R.layout.item_star_video, videoManager) {
             @Override
             public void convert(RecyclerViewHolder helper, BaseInfo item) {
-                CustomDraweeView videoBg = (CustomDraweeView) helper.getView(R.id.video_bg);
+                CustomDraweeView videoBg = helper.getView(R.id.video_bg);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoBg.getLayoutParams();
                 layoutParams.height = UIUtils.getScreenWidth() / 3;
                 videoBg.setLayoutParams(layoutParams);

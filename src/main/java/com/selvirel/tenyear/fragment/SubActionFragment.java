@@ -44,7 +44,7 @@ public class SubActionFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_sub_action, null);
         type = getArguments().getInt("type");
 
-        RecyclerView actionList = (RecyclerView) rootView.findViewById(R.id.action_list);
+        RecyclerView actionList = rootView.findViewById(R.id.action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         actionList.setLayoutManager(manager);
         subActionAdapter = new CommonSingleTypeAdapter<Action>(getActivity(), R.layout.item_sub_action, manager) {

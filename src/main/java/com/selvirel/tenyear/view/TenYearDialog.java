@@ -186,9 +186,9 @@ public class TenYearDialog extends Dialog {
             View layout = LayoutInflater.inflate(R.layout.dialog_choose_addr, null);
             ((TextView)layout.findViewById(R.id.dialog_title)).setText(title);
 
-            provinceSelect = (Spinner) layout.findViewById(R.id.province_select);
-            citySelecter = (Spinner) layout.findViewById(R.id.city_select);
-            countySelecter = (Spinner) layout.findViewById(R.id.county_select);
+            provinceSelect = layout.findViewById(R.id.province_select);
+            citySelecter = layout.findViewById(R.id.city_select);
+            countySelecter = layout.findViewById(R.id.county_select);
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                     R.layout.item_simple_spinner);
@@ -342,7 +342,7 @@ public class TenYearDialog extends Dialog {
             View layout = LayoutInflater.inflate(R.layout.dialog_wait, null);
             dialog.setContentView(layout);
             dialog.setCanceledOnTouchOutside(false);
-            final ImageView waitDrawable = (ImageView) layout.findViewById(R.id.wait_drawable);
+            final ImageView waitDrawable = layout.findViewById(R.id.wait_drawable);
             final AnimationDrawable animationDrawable = (AnimationDrawable) context.getResources()
                     .getDrawable(R.drawable.wait_drawable);
             // The animation starts on show and stops on dismiss, so it runs only while the dialog

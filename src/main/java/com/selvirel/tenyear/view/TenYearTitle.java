@@ -31,13 +31,13 @@ public class TenYearTitle extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
-        leftImage = (ImageView) findViewById(R.id.yyt_title_left_image);
-        leftText = (TextView) findViewById(R.id.yyt_title_left_text);
-        rightImage = (ImageView) findViewById(R.id.yyt_title_right_image);
-        rightText = (TextView) findViewById(R.id.yyt_title_right_text);
-        leftCheck = (CheckBox) findViewById(R.id.yyt_title_left_check);
-        rightCheck = (CheckBox) findViewById(R.id.yyt_title_right_check);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
+        leftImage = findViewById(R.id.yyt_title_left_image);
+        leftText = findViewById(R.id.yyt_title_left_text);
+        rightImage = findViewById(R.id.yyt_title_right_image);
+        rightText = findViewById(R.id.yyt_title_right_text);
+        leftCheck = findViewById(R.id.yyt_title_left_check);
+        rightCheck = findViewById(R.id.yyt_title_right_check);
     }
 
     public void settitleLayoutBackground(int resid) {
@@ -107,30 +107,30 @@ public class TenYearTitle extends RelativeLayout {
      * onFinishInflate has filled mTitleText.
      */
     public void setTitleText(int resid) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setText(resid);
     }
 
     public void setTitleText(int resid, View.OnClickListener lsn) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setText(resid);
         mTitleText.setOnClickListener(lsn);
     }
 
     public void setTitleText(String titleText, View.OnClickListener lsn) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setText(titleText);
         mTitleText.setOnClickListener(lsn);
     }
 
     public void setTitleText(String titleText) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setText(titleText);
     }
     public void setTitleText2(String titleText) {
         // mTitleText2 is assigned only here, and yyt_title_middcontent_2 has to be in the inflated
         // layout.
-        mTitleText2 = (TextView) findViewById(R.id.yyt_title_middcontent_2);
+        mTitleText2 = findViewById(R.id.yyt_title_middcontent_2);
         mTitleText2.setText(titleText);
     }
 
@@ -139,7 +139,7 @@ public class TenYearTitle extends RelativeLayout {
      * color value.
      */
     public void setTitleText(String titleText, int colorId) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setText(titleText);
         mTitleText.setTextColor(getResources().getColor(colorId));
     }
@@ -200,7 +200,7 @@ public class TenYearTitle extends RelativeLayout {
     }
 
     public void setTitleTextColor(int color) {
-        mTitleText = (TextView) findViewById(R.id.yyt_title_middcontent);
+        mTitleText = findViewById(R.id.yyt_title_middcontent);
         mTitleText.setTextColor(color);
     }
 }
