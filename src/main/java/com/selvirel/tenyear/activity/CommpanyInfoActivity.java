@@ -198,7 +198,7 @@ public class CommpanyInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 233:// 从相册获取图片
+                case TenYearDialog.CHOOSEPHOTO:// 从相册获取图片
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
@@ -217,7 +217,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                         }.setmContext(this));
                     }
                     break;
-                case 1009:// 调用照相机返回图片文件
+                case TenYearDialog.CHOOSECAMERA:// 调用照相机返回图片文件
                     File tempFile = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (tempFile.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())

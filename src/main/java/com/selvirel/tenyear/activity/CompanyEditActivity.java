@@ -134,14 +134,14 @@ public class CompanyEditActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // photo picker result
-                case 233:
+                case TenYearDialog.CHOOSEPHOTO:
                     if (data != null) {
                         List<String> stringArrayListExtra = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         zhizhao = stringArrayListExtra.get(0);
                     }
                     break;
                 // camera capture result
-                case 1009:
+                case TenYearDialog.CHOOSECAMERA:
                     File file = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (file.exists()) {
                         zhizhao = file.getAbsolutePath();

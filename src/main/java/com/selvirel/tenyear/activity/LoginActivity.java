@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1100:
+                case RegiestActivity.REQUEST_REGIEST:
                     finish();
                     break;
             }

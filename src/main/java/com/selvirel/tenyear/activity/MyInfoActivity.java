@@ -214,7 +214,7 @@ public class MyInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1009:
+                case TenYearDialog.CHOOSECAMERA:
                     File f = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (f.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
@@ -232,7 +232,7 @@ public class MyInfoActivity extends BaseActivity {
                         }.setmContext(this));
                     }
                     break;
-                case 233:
+                case TenYearDialog.CHOOSEPHOTO:
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())

@@ -144,7 +144,7 @@ public class UserJoinActionActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1000:
                     skillS = data.getStringExtra("skills");

@@ -207,7 +207,7 @@ public class MainMyFragment extends BaseFragment{
             switch (requestCode) {
 
                 // picked from the photo selector
-                case 233:
+                case TenYearDialog.CHOOSEPHOTO:
                     if (data != null) {
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())
@@ -228,7 +228,7 @@ public class MainMyFragment extends BaseFragment{
                     }
                     break;
                 // taken with the camera
-                case 1009:
+                case TenYearDialog.CHOOSECAMERA:
                     File cameraFile = new File(BaseApplication.loadFolderName, "camera_take.jpg");
                     if (cameraFile.exists()) {
                         OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders())

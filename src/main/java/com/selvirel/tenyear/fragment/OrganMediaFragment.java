@@ -228,7 +228,7 @@ public class OrganMediaFragment extends BaseFragment {
         // A cancelled or failed pick is ignored whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 233:
+                case TenYearDialog.CHOOSEPHOTO:
                     if (data != null) {
                         // Only the first selected path is uploaded, so a multi-photo selection
                         // adds one photo.
@@ -245,7 +245,7 @@ public class OrganMediaFragment extends BaseFragment {
                         }.setmContext(getActivity()));
                     }
                     break;
-                case 1009:
+                case TenYearDialog.CHOOSECAMERA:
                     // The camera result carries no data. It relies on the picture having been
                     // written to this fixed name, and it skips the upload if the file is missing.
                     File file = new File(BaseApplication.loadFolderName, "camera_take.jpg");
