@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 9: register, a forgotten password, and the settings page. */
+/** Register, a forgotten password, and the settings page. */
 public class AccountTest extends AppTestCase {
 
     private String password(int userId) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the activities tab shows a banner and the current and past lists; taps open an activity or its users. */
+/** The activities tab shows a banner and the current and past lists; taps open an activity or its users. */
 public class ActivitiesTabTest extends AppTestCase {
 
     @Test

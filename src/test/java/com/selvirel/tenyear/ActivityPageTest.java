@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the activity page with its blocks and joined users, and the join button's rule. */
+/** The activity page with its blocks and joined users, and the join button's rule. */
 public class ActivityPageTest extends AppTestCase {
 
     private static ActionInfoActivity open(int activityId) {

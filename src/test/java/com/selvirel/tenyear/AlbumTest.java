@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: my album and the organisation's album: view, add and delete photos and videos. */
+/** My album and the organisation's album: view, add and delete photos and videos. */
 public class AlbumTest extends AppTestCase {
 
     @Test

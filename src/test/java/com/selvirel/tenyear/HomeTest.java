@@ -24,7 +24,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home page shows the stand-in's banners, stars, activities and organisations; taps open them. */
+/** The home page shows the stand-in's banners, stars, activities and organisations; taps open them. */
 public class HomeTest extends AppTestCase {
 
     @Test

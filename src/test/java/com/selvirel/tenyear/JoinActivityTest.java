@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a personal user joins a type-1 activity through one of the organisations that applied for it. */
+/** A personal user joins a type-1 activity through one of the organisations that applied for it. */
 public class JoinActivityTest extends AppTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: log in with phone and password; the user and the token are kept. */
+/** Log in with phone and password; the user and the token are kept. */
 public class LoginTest extends AppTestCase {
 
     @Test

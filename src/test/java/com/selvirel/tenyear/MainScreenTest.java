@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's tabs, the login gate on "mine", and what it stores and downloads on start. */
+/** The main screen's tabs, the login gate on "mine", and what it stores and downloads on start. */
 public class MainScreenTest extends AppTestCase {
 
     @Test

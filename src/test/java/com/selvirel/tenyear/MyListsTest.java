@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 18: my activities, my organisations, an organisation's stars and a star's page. */
+/** My activities, my organisations, an organisation's stars and a star's page. */
 public class MyListsTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 21 and 22: an organisation applies for an activity; the organisation list and page. */
+/** An organisation applies for an activity; the organisation list and page. */
 public class OrganisationTest extends AppTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11 and 12: the mine tab, my info and the organisation's info. */
+/** The mine tab, my info and the organisation's info. */
 public class ProfileTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 23: what every request shares: the envelope's codes, unreadable answers, and no network. */
+/** What every request shares: the envelope's codes, unreadable answers, and no network. */
 public class RequestTest extends AppTestCase {
 
     @Test

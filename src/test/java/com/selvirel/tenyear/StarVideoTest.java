@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the stars tab; a selected star's video plays, pauses, resumes, goes full screen and ends. */
+/** The stars tab; a selected star's video plays, pauses, resumes, goes full screen and ends. */
 public class StarVideoTest extends AppTestCase {
     private static final String CLIP = "http://127.0.0.1:18081/files/star3.mp4";
 

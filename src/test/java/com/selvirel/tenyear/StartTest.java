@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher shows the splash pages on a first run and the loading page later. */
+/** The launcher shows the splash pages on a first run and the loading page later. */
 public class StartTest extends AppTestCase {
 
     @Test
