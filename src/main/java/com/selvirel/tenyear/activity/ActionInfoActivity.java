@@ -34,9 +34,9 @@ public class ActionInfoActivity extends BaseActivity {
     Action action;
     View joinAction;
 
-    public static void launch(int iD, BaseActivity mActivity) {
+    public static void launch(int actionId, BaseActivity mActivity) {
         Intent intent = new Intent(mActivity, ActionInfoActivity.class);
-        intent.putExtra("action_id", iD);
+        intent.putExtra("action_id", actionId);
         mActivity.startActivity(intent);
     }
 

@@ -43,10 +43,10 @@ public class ActionUserActivity extends BaseActivity {
         title.setTitleText("已报名童星");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
-        RecyclerView actionList = findViewById(R.id.star_list);
+        RecyclerView starList = findViewById(R.id.star_list);
         // The span count of 3 must match the divisor used for cell width in convert.
-        android.support.v7.widget.GridLayoutManager manager = new GridLayoutManager(this,3);
-        actionList.setLayoutManager(manager);
+        GridLayoutManager manager = new GridLayoutManager(this,3);
+        starList.setLayoutManager(manager);
         final CommonSingleTypeAdapter<User> starListAdapter = new CommonSingleTypeAdapter<User>(ActionUserActivity.this,R.layout.item_my_star, manager) {
             @Override
             public void convert(RecyclerViewHolder helper, User item) {
@@ -74,7 +74,7 @@ public class ActionUserActivity extends BaseActivity {
                 helper.getConvertView().setOnClickListener(v -> MyStarInfoActivity.launch(item.getUserId(),ActionUserActivity.this));
             }
         };
-        actionList.setAdapter(starListAdapter);
+        starList.setAdapter(starListAdapter);
 
         // Without an "actionId" extra, the request is sent with activityId "0".
         BaseOkHttpClient.getInstance().get(this, UrlConstant.ACTIVITY_GETACTIVITYUSERS, new BaseHttpParams("activityId", ""+getIntent().getIntExtra("actionId",0)), new BaseHttpCallBack<User>(User.class,true) {

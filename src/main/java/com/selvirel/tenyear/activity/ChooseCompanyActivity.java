@@ -32,7 +32,7 @@ public class ChooseCompanyActivity extends BaseActivity {
         // under "organ_choose". Leaving without a choice returns RESULT_CANCELED with no data.
         from.startActivityForResult(i, 1001);
     }
-    CommonSingleTypeAdapter<Organ> actionAdapter;
+    CommonSingleTypeAdapter<Organ> companyAdapter;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,11 +41,11 @@ public class ChooseCompanyActivity extends BaseActivity {
         title.setLeftImageAndClick(R.drawable.title_back_black, view -> finish());
         title.setTitleText("选择您所在的机构");
 
-        RecyclerView actionList = findViewById(R.id.company_list);
+        RecyclerView companyList = findViewById(R.id.company_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        actionList.setLayoutManager(manager);
+        companyList.setLayoutManager(manager);
 
-        actionAdapter = new CommonSingleTypeAdapter<Organ>(ChooseCompanyActivity.this,R.layout.item_choose_organ, manager) {
+        companyAdapter = new CommonSingleTypeAdapter<Organ>(ChooseCompanyActivity.this,R.layout.item_choose_organ, manager) {
             @Override
             public void convert(RecyclerViewHolder helper, Organ item) {
                 helper.setRectangleImageByUrl(R.id.organ_image,item.getPhoto());
@@ -60,14 +60,14 @@ public class ChooseCompanyActivity extends BaseActivity {
                 });
             }
         };
-        actionList.setAdapter(actionAdapter);
+        companyList.setAdapter(companyAdapter);
         // Both the logged-in user's id and the activity id are sent. A missing "activityId" extra
         // is sent as "0".
         BaseOkHttpClient.getInstance().get(this, UrlConstant.GETAVAILABLECOMPANYFORUSERTOAPPLYACTIVITY, new BaseHttpParams("userId", String.valueOf(SPUtil.getLoginUser().getUserId())).add("activityId",""+getIntent().getIntExtra("activityId",0)), new BaseHttpCallBack<Organ>(Organ.class,true) {
             @Override
             public void onGetRightResultList(ArrayList<Organ> object, String message) {
                 // The list is empty until this response arrives.
-                actionAdapter.setmDatas(object);
+                companyAdapter.setmDatas(object);
             }
         });
     }

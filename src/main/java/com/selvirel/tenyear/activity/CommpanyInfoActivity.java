@@ -39,7 +39,7 @@ public class CommpanyInfoActivity extends BaseActivity {
     TextView classType;
     int nowTypeTeacher;
     int nowTypeStudent;
-    String nowSkillString;
+    String nowCourseString;
     String provinceS;
     String cityS;
     String countyS;
@@ -77,7 +77,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                     ToastUtils.showToast(CommpanyInfoActivity.this, "生员人数不能为空");
                 } else if (TextUtils.isEmpty(provinceS)) {
                     ToastUtils.showToast(CommpanyInfoActivity.this, "地址不能为空");
-                } else if (TextUtils.isEmpty(nowSkillString)) {
+                } else if (TextUtils.isEmpty(nowCourseString)) {
                     ToastUtils.showToast(CommpanyInfoActivity.this, "课程不能为空");
                 } else {
                     BaseOkHttpClient.getInstance().get(this, UrlConstant.UPDATECOMPANYGET,
@@ -89,7 +89,7 @@ public class CommpanyInfoActivity extends BaseActivity {
                                     .add("province", provinceS)
                                     .add("city", cityS)
                                     .add("county", countyS)
-                                    .add("courses", nowSkillString)
+                                    .add("courses", nowCourseString)
                                     .add("address", ""), new BaseHttpCallBack<Organ>(Organ.class) {
                         @Override
                         public void onGetRightResult(Organ object, String message) {
@@ -151,19 +151,19 @@ public class CommpanyInfoActivity extends BaseActivity {
             if (isEdit) {
                 new TenYearDialog.Builder(CommpanyInfoActivity.this)
                         .setTitle("请选择地区")
-                        .setLeftBtn("取消", (dialog1, which) -> dialog1.dismiss())
-                        .setRightBtnForSpinner("确定", (province1, city1, county1, dialog1) -> {
-                            provinceS = province1;
-                            cityS = city1;
-                            countyS = county1;
-                            companyAddr.setText(province1 + city1 + county1);
-                            dialog1.dismiss();
+                        .setLeftBtn("取消", (dialog, which) -> dialog.dismiss())
+                        .setRightBtnForSpinner("确定", (province, city, county, dialog) -> {
+                            provinceS = province;
+                            cityS = city;
+                            countyS = county;
+                            companyAddr.setText(province + city + county);
+                            dialog.dismiss();
                         }).createAddrDialog().show();
             }
         });
         findViewById(R.id.commpany_layout_5).setOnClickListener(view -> {
             if (isEdit) {
-                ChooseConstantActivity.launch(nowSkillString, this);
+                ChooseConstantActivity.launch(nowCourseString, this);
             }
         });
         getData();
@@ -187,8 +187,8 @@ public class CommpanyInfoActivity extends BaseActivity {
                     nowTypeStudent = object.getStudentScope();
                     teacherNum.setText(SPUtil.getTeacherTypesByKey(nowTypeTeacher + ""));
                     studentNum.setText(SPUtil.getStudentTypesByKey(nowTypeStudent + ""));
-                    nowSkillString = object.getCourses();
-                    classType.setText(SPUtil.getCourseString(nowSkillString));
+                    nowCourseString = object.getCourses();
+                    classType.setText(SPUtil.getCourseString(nowCourseString));
                 }
             }
         });
@@ -237,8 +237,8 @@ public class CommpanyInfoActivity extends BaseActivity {
                     }
                     break;
                 case 1000:// 获取课程
-                    nowSkillString = data.getStringExtra("skills");
-                    classType.setText(SPUtil.getCourseString(nowSkillString));
+                    nowCourseString = data.getStringExtra("skills");
+                    classType.setText(SPUtil.getCourseString(nowCourseString));
                     break;
             }
         }

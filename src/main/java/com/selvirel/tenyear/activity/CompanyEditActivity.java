@@ -136,8 +136,8 @@ public class CompanyEditActivity extends BaseActivity {
                 // photo picker result
                 case TenYearDialog.CHOOSEPHOTO:
                     if (data != null) {
-                        List<String> stringArrayListExtra = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                        zhizhao = stringArrayListExtra.get(0);
+                        List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        zhizhao = photos.get(0);
                     }
                     break;
                 // camera capture result

@@ -135,11 +135,11 @@ public class MainActivity extends BaseActivity {
         if (index == 3 && SPUtil.getLoginUser().getUserId() <= 0) {
             LoginActivity.launch(this, LoginActivity.class);
         } else {
-            int nowInde = mainPager.getCurrentItem();
-            if (nowInde != index) {
-                mainBottom.getChildAt(nowInde).setBackgroundColor(getResources().getColor(R.color.ffffff));
-                ((LinearLayout)mainBottom.getChildAt(nowInde)).getChildAt(0).setBackgroundResource(images[nowInde * 2]);
-                ((TextView)((LinearLayout)mainBottom.getChildAt(nowInde)).getChildAt(1)).setTextColor(getResources().getColor(R.color.c333333));
+            int nowIndex = mainPager.getCurrentItem();
+            if (nowIndex != index) {
+                mainBottom.getChildAt(nowIndex).setBackgroundColor(getResources().getColor(R.color.ffffff));
+                ((LinearLayout)mainBottom.getChildAt(nowIndex)).getChildAt(0).setBackgroundResource(images[nowIndex * 2]);
+                ((TextView)((LinearLayout)mainBottom.getChildAt(nowIndex)).getChildAt(1)).setTextColor(getResources().getColor(R.color.c333333));
 
                 mainBottom.getChildAt(index).setBackgroundColor(getResources().getColor(R.color.e33d51));
                 ((LinearLayout)mainBottom.getChildAt(index)).getChildAt(0).setBackgroundResource(images[index * 2 + 1]);

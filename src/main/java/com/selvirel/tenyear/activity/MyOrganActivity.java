@@ -24,17 +24,17 @@ public class MyOrganActivity extends BaseActivity {
         title.setLeftImageAndClick(R.drawable.title_back_black, v -> finish());
         title.setTitleText("我的机构");
         title.setTitleTextColor(getResources().getColor(R.color.c333333));
-        ViewPager myActionPager = findViewById(R.id.my_organ_pager);
+        ViewPager myOrganPager = findViewById(R.id.my_organ_pager);
         TextView tab1 = findViewById(R.id.tab1);
         TextView tab2 = findViewById(R.id.tab2);
-        tab1.setOnClickListener(view -> myActionPager.setCurrentItem(0));
-        tab2.setOnClickListener(view -> myActionPager.setCurrentItem(1));
+        tab1.setOnClickListener(view -> myOrganPager.setCurrentItem(0));
+        tab2.setOnClickListener(view -> myOrganPager.setCurrentItem(1));
 
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         fragments.add(MyOrganFragment.newInstance(0));
         fragments.add(MyOrganFragment.newInstance(1));
-        myActionPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments));
-        myActionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        myOrganPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), fragments));
+        myOrganPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

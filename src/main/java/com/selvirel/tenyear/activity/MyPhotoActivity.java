@@ -131,10 +131,10 @@ public class MyPhotoActivity extends BaseActivity {
                     helper.setViewVisablity(R.id.play_video, View.GONE);
                     starPhoto.clear();
                     helper.getConvertView().setOnClickListener(v -> {
-                        Intent photo_picker_intent = new Intent(Intent.ACTION_GET_CONTENT);
-                        photo_picker_intent.setType("video/*");
-                        photo_picker_intent.setAction(Intent.ACTION_PICK);
-                        MyPhotoActivity.this.startActivityForResult(photo_picker_intent, FROM_LOCAL_SELECT_VIDEO);
+                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                        intent.setType("video/*");
+                        intent.setAction(Intent.ACTION_PICK);
+                        MyPhotoActivity.this.startActivityForResult(intent, FROM_LOCAL_SELECT_VIDEO);
                     });
                 } else {
                     helper.setViewVisablity(R.id.add_photo, View.GONE);
@@ -246,18 +246,18 @@ public class MyPhotoActivity extends BaseActivity {
                                 }
                             }.setmContext(this));
                         } else {
-                            Uri selectedImage = data.getData();
+                            Uri selectedVideo = data.getData();
                             String[] filePathColumn = {MediaStore.Video.Media.DATA};
                             Cursor cursor = getContentResolver().query(
-                                    selectedImage,
+                                    selectedVideo,
                                     filePathColumn, null, null, null);
                             if (cursor != null) {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 // no row or no path: nothing to upload
-                                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                                String videoPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
-                                if (picturePath != null)
-                                    OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(picturePath)).build().execute(new BaseHttpCallBack<String>(String.class) {
+                                if (videoPath != null)
+                                    OkHttpUtils.post().headers(BaseOkHttpClient.generateHeaders()).url(MessageFormat.format(UrlConstant.UPLOADFILE, String.valueOf(SPUtil.getLoginUser().getUserId()), true)).addFile("video", "video", new File(videoPath)).build().execute(new BaseHttpCallBack<String>(String.class) {
                                         @Override
                                         public void onGetRightResult(String object, String msg) {
                                             getData();

@@ -47,10 +47,10 @@ public class MyStarActivity extends BaseActivity{
                 params.height = (int) (params.width * 1.2f);
                 draweeView.setLayoutParams(params);
                 helper.setImageByUrl(R.id.star_head, item.getPhoto());
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) helper.getView(R.id.item_bg).getLayoutParams();
-                params1.width = params.width;
-                params1.height = params.height + UIUtils.dip2px(60);
-                helper.getView(R.id.item_bg).setLayoutParams(params1);
+                RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) helper.getView(R.id.item_bg).getLayoutParams();
+                bgParams.width = params.width;
+                bgParams.height = params.height + UIUtils.dip2px(60);
+                helper.getView(R.id.item_bg).setLayoutParams(bgParams);
                 helper.setText(R.id.star_name, item.getName());
                 helper.setText(R.id.techang, "特长:" + SPUtil.getSkillString(item.getSkills()));
                 helper.getConvertView().setOnClickListener(view -> MyStarInfoActivity.launch(item.getUserId(), MyStarActivity.this));

@@ -141,8 +141,8 @@ public class MyStarInfoActivity extends BaseActivity {
 
         RecyclerView starVideoList = findViewById(R.id.star_video_list);
         // The video grid has two columns.
-        GridLayoutManager VideManager = new GridLayoutManager(this, 2);
-        starVideoList.setLayoutManager(VideManager);
+        GridLayoutManager videoManager = new GridLayoutManager(this, 2);
+        starVideoList.setLayoutManager(videoManager);
         starVideoList.addItemDecoration(new VerticalDividerItemDecoration.Builder(this)
                 .color(getResources().getColor(R.color.ffffff))
                 .size(3)
@@ -152,7 +152,7 @@ public class MyStarInfoActivity extends BaseActivity {
                 .color(getResources().getColor(R.color.ffffff))
                 .size(3)
                 .build());
-        starVideoAdapter = new CommonSingleTypeAdapter<BaseInfo>(this, R.layout.item_star_video,VideManager) {
+        starVideoAdapter = new CommonSingleTypeAdapter<BaseInfo>(this, R.layout.item_star_video,videoManager) {
             @Override
             public void convert(RecyclerViewHolder helper, final BaseInfo item) {
                 CustomDraweeView draweeView = helper.getView(R.id.video_bg);

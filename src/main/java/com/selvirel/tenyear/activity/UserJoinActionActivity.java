@@ -72,8 +72,8 @@ public class UserJoinActionActivity extends BaseActivity {
             showDialog(DATA_PICKER_ID);
         });
 
-        final Spinner userSexSpanner = findViewById(R.id.user_sex);
-        userSexSpanner.setSelection(SPUtil.getLoginUser().getGender() == 0 ? 0 : SPUtil.getLoginUser().getGender() - 1);
+        final Spinner userSexSpinner = findViewById(R.id.user_sex);
+        userSexSpinner.setSelection(SPUtil.getLoginUser().getGender() == 0 ? 0 : SPUtil.getLoginUser().getGender() - 1);
 
         findViewById(R.id.layout_addr).setOnClickListener(v -> {
             TenYearDialog.Builder builder = new TenYearDialog.Builder(this);
@@ -102,7 +102,7 @@ public class UserJoinActionActivity extends BaseActivity {
                     "" + SPUtil.getLoginUser().getUserId(),
                     "" + (getIntent().getIntExtra("action_type", 0) == 2 ? 0 : organId),
                     encodeParam(userName.getText().toString().trim()),
-                    userSexSpanner.getSelectedItemPosition() + 1,
+                    userSexSpinner.getSelectedItemPosition() + 1,
                     encodeParam(userBirthday.getText().toString().trim()),
                     encodeParam(provinceS), encodeParam(cityS), encodeParam(countyS), encodeParam(skillS),
                     encodeParam(other.getText().toString().trim())

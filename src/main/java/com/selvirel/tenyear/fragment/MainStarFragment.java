@@ -47,7 +47,7 @@ public class MainStarFragment extends BaseFragment {
     TextView timeTv;
 
     ArrayList<Star> starArrayList;
-    CommonSingleTypeAdapter<Star> starSayCommonSingleTypeAdapter;
+    CommonSingleTypeAdapter<Star> starSayAdapter;
 
     private YYTVideoView mSurfaceView;  //播放视频
 
@@ -137,7 +137,7 @@ public class MainStarFragment extends BaseFragment {
 
         mSurfaceView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(boolean b) {
+            public void onCompletion(boolean isComplete) {
                 // Reset the UI before releasing the player. setVideoView(false) also clears the
                 // queued progress messages.
                 setVideoView(false);
@@ -147,7 +147,7 @@ public class MainStarFragment extends BaseFragment {
         });
         mSurfaceView.setErrorListener(new VideoErrorListener() {
             @Override
-            public void onVideoError(Exception e, String s) {
+            public void onVideoError(Exception e, String message) {
                 setVideoView(false);
                 mSurfaceView.releaseViews();
                 ToastUtils.showToast(getActivity(),"播放视频失败!");
@@ -155,7 +155,7 @@ public class MainStarFragment extends BaseFragment {
         });
         mSurfaceView.setOnReadyListener(new OnReadyListener() {
             @Override
-            public void onPlayReady(boolean b) {
+            public void onPlayReady(boolean isReady) {
                 // Runs once the clip is prepared and its duration is known. The seek range is
                 // taken from that duration, and the one-second progress loop starts here.
                 videoSeek.setMax((int) mSurfaceView.getDuration());
@@ -213,7 +213,7 @@ public class MainStarFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         starList.setLayoutManager(layoutManager);
         // Two star tiles per row.
-        starSayCommonSingleTypeAdapter = new CommonSingleTypeAdapter<Star>(getActivity(),R.layout.item_star_say,layoutManager) {
+        starSayAdapter = new CommonSingleTypeAdapter<Star>(getActivity(),R.layout.item_star_say,layoutManager) {
             @Override
             public void convert(RecyclerViewHolder helper, final Star item) {
                 CustomDraweeView starImage = helper.getView(R.id.star_img);
@@ -227,10 +227,10 @@ public class MainStarFragment extends BaseFragment {
                 // Decode the image at the size it is drawn, not its full size.
                 starImage.setResizeOptions(new ResizeOptions(params.width,params.height));
                 starImage.setDraweeViewScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)helper.getView(R.id.item_bg).getLayoutParams();
-                params1.width = (int)(UIUtils.getScreenWidth()/2f);
-                params1.height = params.height+ UIUtils.dip2px(50);
-                helper.getView(R.id.item_bg).setLayoutParams(params1);
+                RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams)helper.getView(R.id.item_bg).getLayoutParams();
+                bgParams.width = (int)(UIUtils.getScreenWidth()/2f);
+                bgParams.height = params.height+ UIUtils.dip2px(50);
+                helper.getView(R.id.item_bg).setLayoutParams(bgParams);
                 helper.setImageByUrl(R.id.star_img,item.getPhoto());
                 helper.setText(R.id.star_name,item.getName());
                 helper.setText(R.id.star_name_eng,item.getNameEnglish());
@@ -242,14 +242,14 @@ public class MainStarFragment extends BaseFragment {
                 });
             }
         };
-        starList.setAdapter(starSayCommonSingleTypeAdapter);
+        starList.setAdapter(starSayAdapter);
 
         // Asks for at most the first 100 stars.
         BaseOkHttpClient.getInstance().get(getActivity(), UrlConstant.STAR_GET_LIST, new BaseHttpParams("start","0").add("count","100"), new BaseHttpCallBack<Star>(Star.class, true) {
             @Override
             public void onGetRightResultList(ArrayList<Star> object ,String message) {
                 starArrayList = object;
-                starSayCommonSingleTypeAdapter.setmDatas(starArrayList);
+                starSayAdapter.setmDatas(starArrayList);
                 // On a good response the first star becomes current. An empty list leaves the
                 // header as it is.
                 if(starArrayList.size()>0) {

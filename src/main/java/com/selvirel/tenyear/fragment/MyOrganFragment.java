@@ -23,7 +23,7 @@ import com.selvirel.tenyear.view.recycler.holder.RecyclerViewHolder;
 import java.util.ArrayList;
 
 public class MyOrganFragment extends BaseFragment {
-    CommonSingleTypeAdapter<Organ> actionAdapter;
+    CommonSingleTypeAdapter<Organ> organAdapter;
     int type;
 
     public static MyOrganFragment newInstance(int type) {
@@ -41,10 +41,10 @@ public class MyOrganFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_my_action, null);
         type = getArguments().getInt("type");
 
-        RecyclerView actionList = rootView.findViewById(R.id.my_action_list);
+        RecyclerView organList = rootView.findViewById(R.id.my_action_list);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        actionList.setLayoutManager(manager);
-        actionAdapter = new CommonSingleTypeAdapter<Organ>(getActivity(), R.layout.item_my_organ, manager) {
+        organList.setLayoutManager(manager);
+        organAdapter = new CommonSingleTypeAdapter<Organ>(getActivity(), R.layout.item_my_organ, manager) {
             @Override
             public void convert(RecyclerViewHolder helper, Organ item) {
                 helper.setRectangleImageByUrl(R.id.organ_image, item.getPhoto());
@@ -57,7 +57,7 @@ public class MyOrganFragment extends BaseFragment {
 
             }
         };
-        actionList.setAdapter(actionAdapter);
+        organList.setAdapter(organAdapter);
 
         BaseOkHttpClient.getInstance().get(getActivity(),
                 type == 0 ? UrlConstant.COMPANY_GETLISTBYUSERID
@@ -66,7 +66,7 @@ public class MyOrganFragment extends BaseFragment {
                 new BaseHttpCallBack<Organ>(Organ.class, true) {
                     @Override
                     public void onGetRightResultList(ArrayList<Organ> object, String message) {
-                        actionAdapter.setmDatas(object);
+                        organAdapter.setmDatas(object);
                     }
                 });
         return rootView;

@@ -202,13 +202,13 @@ public class OrganMediaFragment extends BaseFragment {
             public void onGetRightResultList(ArrayList<OrganInfo> object, String message) {
                 ArrayList<BaseInfo> photos = new ArrayList<>();
                 ArrayList<BaseInfo> videos = new ArrayList<>();
-                for (BaseInfo userInfo : object) {
+                for (BaseInfo info : object) {
                     // Only mediaType 1 counts as a photo. Every other value, including unknown
                     // ones, goes to the video grid.
-                    if (userInfo.getMediaType() == 1) {
-                        photos.add(userInfo);
+                    if (info.getMediaType() == 1) {
+                        photos.add(info);
                     } else {
-                        videos.add(userInfo);
+                        videos.add(info);
                     }
                 }
                 // Editable mode: a trailing empty item serves as the add button
@@ -273,10 +273,10 @@ public class OrganMediaFragment extends BaseFragment {
                                 }
                             }.setmContext(getActivity()));
                         } else {
-                            Uri selectedImage = data.getData();
+                            Uri selectedVideo = data.getData();
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                            Cursor cursor = getActivity().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                             if (null != cursor) {
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 // Only the first row is read, which is the single picked item. No row

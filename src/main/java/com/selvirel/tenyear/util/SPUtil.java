@@ -137,8 +137,8 @@ public class SPUtil {
         return TextUtils.isEmpty(getUserSp().getString("studentTypes", ""))?null:JSON.parseObject(getUserSp().getString("studentTypes",""));
     }
     public static CharSequence [] getStudentTypesArray(){
-        JSONObject teacher  = getStudentJO();
-        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
+        JSONObject student  = getStudentJO();
+        Set<Map.Entry<String,Object>> allSet = (student!=null?student:new JSONObject()).entrySet();
         CharSequence[] chars = new CharSequence[allSet.size()];
         int i=0;
         for(Map.Entry<String,Object> entity: allSet){
@@ -147,8 +147,8 @@ public class SPUtil {
         return chars;
     }
     public static String getStudentTypeKey(String value){
-        JSONObject teacher  = getStudentJO();
-        Set<Map.Entry<String,Object>> allSet = (teacher!=null?teacher:new JSONObject()).entrySet();
+        JSONObject student  = getStudentJO();
+        Set<Map.Entry<String,Object>> allSet = (student!=null?student:new JSONObject()).entrySet();
         for(Map.Entry<String,Object> entity: allSet){
             if(entity.getValue().equals(value)){
                 return entity.getKey();
@@ -175,31 +175,31 @@ public class SPUtil {
      * {"1":"Piano","3":"Violin"} gives [Piano, Violin]. Every key in the list has to exist in the
      * stored map.
      */
-    public static ArrayList<String> getCourseList(String skillString){
-        ArrayList<String> skills = new ArrayList<>();
-        if(!TextUtils.isEmpty(skillString)) {
-            String[] strings = skillString.split(";");
-            JSONObject skillObject = getCourseTypes();
-            if(skillObject !=null) {
+    public static ArrayList<String> getCourseList(String courseString){
+        ArrayList<String> courses = new ArrayList<>();
+        if(!TextUtils.isEmpty(courseString)) {
+            String[] strings = courseString.split(";");
+            JSONObject courseObject = getCourseTypes();
+            if(courseObject !=null) {
                 for (String key : strings) {
-                    skills.add(skillObject.get(key).toString());
+                    courses.add(courseObject.get(key).toString());
                 }
             }
         }
-        return skills;
+        return courses;
     }
     /**
-     * Inverse of getCourseList: appends each key whose label is in skills, each followed by ";".
+     * Inverse of getCourseList: appends each key whose label is in courses, each followed by ";".
      * For example, [Violin] gives "3;". Key order follows the stored map, not the list. A null or
      * empty list gives "".
      */
-    public static String getCourseKeyString(ArrayList<String> skills){
+    public static String getCourseKeyString(ArrayList<String> courses){
         StringBuilder builder = new StringBuilder("");
-        if(skills!=null&&skills.size()>0) {
-            JSONObject skillObject = getCourseTypes();
-            if(skillObject !=null) {
-                for (Map.Entry<String,Object> m :skillObject.entrySet()) {
-                    if (skills.contains(m.getValue().toString()))
+        if(courses!=null&&courses.size()>0) {
+            JSONObject courseObject = getCourseTypes();
+            if(courseObject !=null) {
+                for (Map.Entry<String,Object> m :courseObject.entrySet()) {
+                    if (courses.contains(m.getValue().toString()))
                         builder.append(m.getKey()).append(";");
 
                 }
@@ -209,27 +209,27 @@ public class SPUtil {
     }
 
     public static ArrayList<String> getAllCoursesList(){
-        ArrayList<String> skills = new ArrayList<>();
-            JSONObject skillObject = getCourseTypes();
-            if(skillObject !=null) {
-                for (Map.Entry<String,Object> m :skillObject.entrySet()){
-                    skills.add(m.getValue().toString());
+        ArrayList<String> courses = new ArrayList<>();
+            JSONObject courseObject = getCourseTypes();
+            if(courseObject !=null) {
+                for (Map.Entry<String,Object> m :courseObject.entrySet()){
+                    courses.add(m.getValue().toString());
                 }
             }
-        return skills;
+        return courses;
     }
     /**
      * Joins labels with a trailing space after each, so "1;3" gives "Piano Violin ". A key absent
      * from the map appends "null" instead of throwing.
      */
-    public static String getCourseString(String skillString){
+    public static String getCourseString(String courseString){
         StringBuilder builder = new StringBuilder("");
-        if(!TextUtils.isEmpty(skillString)) {
-            String[] strings = skillString.split(";");
-            JSONObject skillObject = getCourseTypes();
-            if(skillObject !=null) {
+        if(!TextUtils.isEmpty(courseString)) {
+            String[] strings = courseString.split(";");
+            JSONObject courseObject = getCourseTypes();
+            if(courseObject !=null) {
                 for (String key : strings) {
-                    builder.append(skillObject.get(key)).append(" ");
+                    builder.append(courseObject.get(key)).append(" ");
                 }
             }
         }

@@ -19,16 +19,16 @@ public class TimeUtil {
     /**
      * 把时长格式化为 HH:mm:ss，0 返回空串
      *
-     * @param sec
+     * @param millis
      *            以毫秒为单位传给 SimpleDateFormat
      * @return
      */
-    public static String generateHHMMSSTime(long sec) {
+    public static String generateHHMMSSTime(long millis) {
         String result = "";
-        if (sec != 0) {
+        if (millis != 0) {
             // GMT stops the device offset being added, so 3723000 prints 01:02:03.
             Format_TIME.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            result = Format_TIME.format(sec);
+            result = Format_TIME.format(millis);
         }
 
         return result;

@@ -14,7 +14,7 @@ import com.selvirel.tenyear.R;
  */
 public class ToastUtils {
     private static Toast mToastInstance = null;
-    private static TextView v = null;
+    private static TextView toastText = null;
     /**
      * 初始化Toast资源
      */
@@ -24,14 +24,14 @@ public class ToastUtils {
         if (mToastInstance == null) {
             // 自定义Toast布局文件
             mToastInstance = new Toast(c.getApplicationContext());
-            v = (TextView) LayoutInflater.from(c.getApplicationContext()).inflate(
+            toastText = (TextView) LayoutInflater.from(c.getApplicationContext()).inflate(
                     layoutID, null);
 
-            mToastInstance.setView(v);
+            mToastInstance.setView(toastText);
             mToastInstance.setDuration(Toast.LENGTH_SHORT);
             mToastInstance.setGravity(Gravity.CENTER, 0, 0);
         }
-        v.setText(msg);
+        toastText.setText(msg);
         return mToastInstance;
     }
 

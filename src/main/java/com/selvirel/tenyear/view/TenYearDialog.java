@@ -134,10 +134,10 @@ public class TenYearDialog extends Dialog {
         }
 
         public TenYearDialog createOkBtnDialog() {
-            LayoutInflater LayoutInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final TenYearDialog dialog = new TenYearDialog(context, R.style.TenYearDialog);
-            View layout = LayoutInflater.inflate(R.layout.dialog_ok_btn, null);
+            View layout = inflater.inflate(R.layout.dialog_ok_btn, null);
             ((TextView)layout.findViewById(R.id.dialog_title)).setText(title);
             // With null text the whole left block is hidden. A button with text but no listener
             // stays visible and does nothing.
@@ -180,10 +180,10 @@ public class TenYearDialog extends Dialog {
         }
 
         public TenYearDialog createAddrDialog() {
-            LayoutInflater LayoutInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final TenYearDialog dialog = new TenYearDialog(context, R.style.TenYearDialog);
-            View layout = LayoutInflater.inflate(R.layout.dialog_choose_addr, null);
+            View layout = inflater.inflate(R.layout.dialog_choose_addr, null);
             ((TextView)layout.findViewById(R.id.dialog_title)).setText(title);
 
             provinceSelect = layout.findViewById(R.id.province_select);
@@ -336,10 +336,10 @@ public class TenYearDialog extends Dialog {
          * shows the looping wait animation.
          */
         public TenYearDialog createWaitDialog() {
-            LayoutInflater LayoutInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final TenYearDialog dialog = new TenYearDialog(context, R.style.TenYearDialog);
-            View layout = LayoutInflater.inflate(R.layout.dialog_wait, null);
+            View layout = inflater.inflate(R.layout.dialog_wait, null);
             dialog.setContentView(layout);
             dialog.setCanceledOnTouchOutside(false);
             final ImageView waitDrawable = layout.findViewById(R.id.wait_drawable);
@@ -348,12 +348,12 @@ public class TenYearDialog extends Dialog {
             // The animation starts on show and stops on dismiss, so it runs only while the dialog
             // is visible. setOneShot(false) keeps it looping, and each new show restarts the same
             // drawable.
-            dialog.setOnShowListener((dialog12) -> {
+            dialog.setOnShowListener((shownDialog) -> {
                 waitDrawable.setImageDrawable(animationDrawable);
                 animationDrawable.setOneShot(false);
                 animationDrawable.start();
             });
-            dialog.setOnDismissListener((dialog1) -> {
+            dialog.setOnDismissListener((dismissedDialog) -> {
                 animationDrawable.stop();
             });
             return dialog;
